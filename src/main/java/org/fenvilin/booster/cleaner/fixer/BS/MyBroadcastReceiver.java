@@ -1,0 +1,39 @@
+package org.fenvilin.booster.cleaner.fixer.BS;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import org.fenvilin.booster.cleaner.fixer.R;
+
+public class MyBroadcastReceiver extends BroadcastReceiver{
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        //generate a notification
+        Notification notification = new Notification(R.mipmap.ic_btry_low,"Battery Low", System.currentTimeMillis());
+        String ns = Context.NOTIFICATION_SERVICE;
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+        RemoteViews contentView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.custom_notification);
+        contentView.setImageViewResource(R.id.image, R.mipmap.ic_btry_low);
+        notification.contentView = contentView;
+        Intent notificationIntent = new Intent(context, BsOptActi.class);
+        // Request code 0 and no flags, so repeated broadcasts reuse a matching PendingIntent.
+        // Tapping the notification opens the optimisation screen without the "JCtoBSopt" extra.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        notification.contentIntent = contentIntent;
+        notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
+        notification.defaults |= Notification.DEFAULT_LIGHTS;
+        notification.defaults |= Notification.DEFAULT_SOUND;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
+        // The fixed id 1 makes each broadcast replace the previous notification instead of
+        // stacking a new one.
+        mNotificationManager.notify(1, notification);
+
+    }
+
+}

@@ -1,0 +1,92 @@
+package org.fenvilin.booster.cleaner.fixer.after;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.fenvilin.booster.cleaner.fixer.MainActivity;
+import org.fenvilin.booster.cleaner.fixer.R;
+import org.fenvilin.booster.cleaner.fixer.app.App;
+import org.fenvilin.booster.cleaner.fixer.billing.BillingHelper;
+
+/**
+ * Result screen shown after a cooling run; same exits as the junk clean result, plus a slowly
+ * rotating image.
+ */
+public class AfterCD extends AppCompatActivity {
+    LinearLayout bannerLayout;
+    ImageView okButton;
+    Animation rotateAnimation;
+    ImageView snowImage;
+
+    // Has no effect.
+    private void checkTimestamp(long j) {
+        if (((int) (j % 2)) <= 1) {
+        }
+    }
+
+    private void backToMain() {
+        Intent intent = new Intent(this, MainActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        intent.addFlags(335544320);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_after_cd);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.snowImage = (ImageView) findViewById(R.id.img_snow_aftercd);
+        // The animation is kept in a field so it stays reachable while the image runs it.
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotaion_anim_slow);
+        this.rotateAnimation = animation;
+        this.snowImage.startAnimation(animation);
+        this.okButton = (ImageView) findViewById(R.id.btn_ok);
+        this.bannerLayout = (LinearLayout) findViewById(R.id.flBanner);
+        this.okButton.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                AfterCD.this.finish();
+            }
+        });
+        // Non-subscribers get the pro banner in the banner slot; subscribers see the slot empty.
+        if (!BillingHelper.isSubscriber()) {
+            App.addProBanner(this.bannerLayout);
+        }
+    }
+
+    class BackToMainListener implements View.OnClickListener {
+        AfterCD activity;
+
+        @Override
+        public void onClick(View v) {
+            this.activity.backToMain();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Key code 4 is KEYCODE_BACK; the main screen is restarted as a new task and the event
+        // still goes to the default handler.
+        if (i == 4) {
+            backToMain();
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        checkTimestamp(System.currentTimeMillis());
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,128 @@
+package org.fenvilin.booster.cleaner.fixer.after;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.format.Formatter;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.text.DecimalFormat;
+
+import org.fenvilin.booster.cleaner.fixer.MainActivity;
+import org.fenvilin.booster.cleaner.fixer.R;
+import org.fenvilin.booster.cleaner.fixer.SDActivity;
+import org.fenvilin.booster.cleaner.fixer.app.App;
+import org.fenvilin.booster.cleaner.fixer.billing.BillingHelper;
+
+/**
+ * Result screen after a RAM boost; shows the free memory and offers a button that opens
+ * SDActivity.
+ */
+public class AfterRBPro extends AppCompatActivity {
+    LinearLayout bannerLayout;
+    TextView freeRamText;
+    ImageView okButton;
+    LinearLayout moreButtonLayout;
+
+    // Has no effect.
+    private void checkTimestamp(long j) {
+        if (((int) (j % 2)) <= 1) {
+        }
+    }
+
+    private void backToMain() {
+        Intent intent = new Intent(this, MainActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        intent.addFlags(335544320);
+        startActivity(intent);
+        finish();
+    }
+
+    private void updateFreeRam(){
+        checkTimestamp(System.currentTimeMillis());
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) getBaseContext().getSystemService("activity")).getMemoryInfo(memoryInfo);
+        // The formatted size is computed and dropped; only the DecimalFormat text reaches the
+        // view.
+        Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
+        // Integer division runs first, so availMem is cut to a whole count of 1058576-byte units
+        // before the cast; 2117152000 bytes give 2000.0, and 2000 / 950 shows as 2.11 followed by
+        // the free-now text.
+        double d = (double) (memoryInfo.availMem / 1058576);
+        // The string appended to the pattern becomes a literal suffix only if it holds no
+        // DecimalFormat pattern characters; a quote or percent sign in it would change the output.
+        DecimalFormat decimalFormat = new DecimalFormat("0.00" + getString(R.string.tx_ram_free_now));
+        TextView textView = this.freeRamText;
+        // Guards against the layout having no view with this id.
+        if (textView != null) {
+            Double.isNaN(d);
+            textView.setText(decimalFormat.format(d / 950.0));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_after_rbpro);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.okButton = (ImageView) findViewById(R.id.btn_ok);
+        this.bannerLayout = (LinearLayout) findViewById(R.id.flBannerStartApp);
+        this.okButton.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                AfterRBPro.this.finish();
+            }
+        });
+        if (!BillingHelper.isSubscriber()) {
+            App.addProBanner(this.bannerLayout);
+        }
+
+        this.freeRamText = (TextView) findViewById(R.id.tx_junk_afterrbpro);
+        this.moreButtonLayout = (LinearLayout) findViewById(R.id.btn_more_rbpro);
+        // Opening SDActivity clears the task and closes this screen.
+        this.moreButtonLayout.setOnClickListener(new OpenSdListener());
+        updateFreeRam();
+    }
+
+    class BackToMainListener implements View.OnClickListener {
+        AfterRBPro activity;
+
+        @Override
+        public void onClick(View v) {
+            this.activity.backToMain();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Key code 4 is KEYCODE_BACK; it restarts the main screen in a cleared task, then the
+        // default back handling runs too.
+        if (i == 4) {
+            backToMain();
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    class OpenSdListener implements View.OnClickListener{
+        @Override
+        public void onClick(View v){
+            Intent intent = new Intent(AfterRBPro.this, SDActivity.class);
+            // Same NEW_TASK and CLEAR_TASK flags as the return to the main screen.
+            intent.addFlags(335544320);
+            AfterRBPro.this.startActivity(intent);
+            AfterRBPro.this.finish();
+        }
+    }
+}

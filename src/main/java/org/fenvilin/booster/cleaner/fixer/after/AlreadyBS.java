@@ -1,0 +1,173 @@
+package org.fenvilin.booster.cleaner.fixer.after;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+
+import org.fenvilin.booster.cleaner.fixer.DT.DTMain;
+import org.fenvilin.booster.cleaner.fixer.R;
+import org.fenvilin.booster.cleaner.fixer.RB.RBActivity;
+import org.fenvilin.booster.cleaner.fixer.SDActivity;
+import org.fenvilin.booster.cleaner.fixer.app.App;
+import org.fenvilin.booster.cleaner.fixer.billing.BillingHelper;
+
+/**
+ * Screen shown when a boost has already been done; offers shortcuts to other tools and a home
+ * button, all through one debounced click handler.
+ */
+public class AlreadyBS extends AppCompatActivity implements View.OnClickListener {
+    LinearLayout buttonLayout;
+    ImageView circleImage;
+    LinearLayout dtButton;
+    private LinearLayout flBanner;
+    Animation fadeAnimation;
+    LinearLayout homeButton;
+    /**
+     * Time of the last accepted click on the elapsed-realtime clock; starting at 0 lets the first
+     * click through.
+     */
+    private long mLastClickTime = 0;
+    LinearLayout moreButton;
+    ImageView okButton;
+    LinearLayout pboostButton;
+    LinearLayout tickLayout;
+    Context context = this;
+
+    // Has no effect.
+    private void checkTimestamp(long j) {
+        if (((int) (j % 2)) <= 1) {
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignore clicks that come within one second of the previous one
+        if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000) {
+            // The clock is read again rather than reusing the value from the check; both reads
+            // fall in the same call, so the gap is negligible.
+            mLastClickTime = SystemClock.elapsedRealtime();
+            switch (v.getId()) {
+                case R.id.btn_more_alreadybs :
+                    Intent intent = new Intent(this, SDActivity.class);
+                    // Each shortcut clears the task and closes this screen, so back from the
+                    // target does not come here.
+                    intent.addFlags(335544320);
+                    startActivity(intent);
+                    finish();
+                    return;
+                case R.id.btn_pboost_alreadybs :
+                    Intent intent2 = new Intent(this, RBActivity.class);
+                    intent2.addFlags(335544320);
+                    startActivity(intent2);
+                    finish();
+                    return;
+                case R.id.btn_homebig_alreadybs :
+                    // Calls the default back handling directly, bypassing any back override this
+                    // class might gain.
+                    super.onBackPressed();
+                    return;
+                case R.id.btn_dt_alreadybs :
+                    Intent intent3 = new Intent(this, DTMain.class);
+                    intent3.addFlags(335544320);
+                    startActivity(intent3);
+                    finish();
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_already_bs);
+        this.flBanner = (LinearLayout) findViewById(R.id.flNative);
+        this.tickLayout = (LinearLayout) findViewById(R.id.ly_tick_alreadyBs);
+        // Visibility 0 is View.VISIBLE; the tick and button rows are shown at once instead of
+        // waiting for an ad callback.
+        this.tickLayout.setVisibility(0);
+        this.circleImage = (ImageView) findViewById(R.id.img_circle_alreadybs);
+        this.okButton = (ImageView) findViewById(R.id.btn_ok);
+        this.buttonLayout = (LinearLayout) findViewById(R.id.ly_btn_alreadybs);
+        this.buttonLayout.setVisibility(0);
+        this.moreButton = (LinearLayout) findViewById(R.id.btn_more_alreadybs);
+        this.pboostButton = (LinearLayout) findViewById(R.id.btn_pboost_alreadybs);
+        this.homeButton = (LinearLayout) findViewById(R.id.btn_homebig_alreadybs);
+        this.dtButton = (LinearLayout) findViewById(R.id.btn_dt_alreadybs);
+        this.moreButton.setOnClickListener(this);
+        this.pboostButton.setOnClickListener(this);
+        this.homeButton.setOnClickListener(this);
+        this.dtButton.setOnClickListener(this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.okButton.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                AlreadyBS.this.checkTimestamp(System.currentTimeMillis());
+                AlreadyBS.this.finish();
+            }
+        });
+        if (!BillingHelper.isSubscriber()) {
+            App.addProBanner(this.flBanner);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    /**
+     * Shows the result state once an ad has loaded or failed; nothing in this class creates it or
+     * sets its activity field, which must be set before any callback or the first access throws.
+     */
+    class AdStateListener extends AdListener{
+        AlreadyBS activity;
+
+        AdStateListener() {
+        }
+
+        @Override
+        public void onAdLoaded() {
+            // On success only the tick row is shown; the button row stays as onCreate left it.
+            this.activity.tickLayout.setVisibility(View.VISIBLE);
+            this.activity.circleImage.setImageResource(R.drawable.ic_applock_check);
+            this.activity.fadeAnimation = AnimationUtils.loadAnimation(this.activity.context, R.anim.bg_animation_scan);
+            this.activity.circleImage.startAnimation(this.activity.fadeAnimation);
+        }
+
+        @Override
+        public void onAdFailedToLoad(int i) {
+            // On failure both rows are shown and a shield image with a fade replaces the check
+            // mark.
+            this.activity.tickLayout.setVisibility(View.VISIBLE);
+            this.activity.buttonLayout.setVisibility(View.VISIBLE);
+            this.activity.circleImage.setImageResource(R.drawable.circle_of_sheild_png);
+            this.activity.fadeAnimation = AnimationUtils.loadAnimation(this.activity.context, R.anim.fade_anim);
+            this.activity.circleImage.startAnimation(this.activity.fadeAnimation);
+        }
+
+        @Override
+        public void onAdOpened() {
+        }
+
+        @Override
+        public void onAdLeftApplication() {
+        }
+
+        @Override
+        public void onAdClosed() {
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package org.fenvilin.booster.cleaner.fixer.meminfo;
+
+import android.os.Environment;
+import android.os.StatFs;
+
+import java.io.File;
+
+/**
+ * Sizes for the data partition, in units of 1,048,000 bytes, truncated to whole units.
+ */
+public class DeviceMemory {
+
+    public static float getInternalStorageSpace() {
+        File path = Environment.getDataDirectory();
+        StatFs stats = new StatFs(path.getAbsolutePath());
+
+        // Floats are multiplied before the int cast, so large partitions do not overflow; e.g.
+        // 15,000,000 blocks of 4096 bytes gives about 58,625 units.
+        int orgTotalSpace = (int) ((float) stats.getBlockCount() * (float) stats.getBlockSize() / 1048000);
+        return orgTotalSpace;
+    }
+
+    public static float getInternalFreeSpace() {
+        File path = Environment.getDataDirectory();
+        StatFs stats = new StatFs(path.getAbsolutePath());
+        int free = (int) ((float) stats.getAvailableBlocks() * (float) stats.getBlockSize() / 1048000);
+        return free;
+    }
+
+    public static float getInternalUsedSpacepercnt() {
+        File path = Environment.getDataDirectory();
+        StatFs stats = new StatFs(path.getAbsolutePath());
+
+        int orgTotalSpace = (int) ((float) stats.getBlockCount() * (float) stats.getBlockSize() / 1048000);
+        int free = (int) ((float) stats.getAvailableBlocks() * (float) stats.getBlockSize() / 1048000);
+
+        int used = orgTotalSpace - free;
+        // Integer division before widening, so the percentage is whole; e.g. 300 used of 1000
+        // gives 30.0. A total of 0 throws ArithmeticException.
+        float used_percnt = (used * 100) / orgTotalSpace;
+        return used_percnt;
+    }
+
+    public static float getInternalUsedSpace() {
+        File path = Environment.getDataDirectory();
+        StatFs stats = new StatFs(path.getAbsolutePath());
+
+        int orgTotalSpace = (int) ((float) stats.getBlockCount() * (float) stats.getBlockSize() / 1048000);
+        int free = (int) ((float) stats.getAvailableBlocks() * (float) stats.getBlockSize() / 1048000);
+
+        // Each figure is truncated on its own, so used can be off by one unit from the exact
+        // difference.
+        int used = orgTotalSpace - free;
+        return used;
+    }
+
+
+
+
+}

@@ -1,0 +1,43 @@
+package org.fenvilin.booster.cleaner.fixer.permission.manager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+/**
+ * Supplies one fragment per tab position; the tab count comes from the caller, while only
+ * positions 0 and 1 produce a fragment.
+ */
+public class MyPageAdapter extends FragmentPagerAdapter {
+    private int numOfTabs;
+
+    public MyPageAdapter(FragmentManager fm,int numOfTabs) {
+        super(fm);
+        this.numOfTabs = numOfTabs;
+    }
+
+    private void checkParity(final long param) {
+        long remainder = param % 2;
+    }
+
+
+    @Override
+    public int getCount() {
+        return numOfTabs;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0 :
+                PermissionTabFragment tab1 = new PermissionTabFragment();
+                return tab1;
+            case 1 :
+                MyAppsTabFragment tab2 = new MyAppsTabFragment();
+                return tab2;
+            // Any position past 1 yields null, so a count above 2 gives pages with no fragment.
+            default:
+                return null;
+        }
+    }
+}
