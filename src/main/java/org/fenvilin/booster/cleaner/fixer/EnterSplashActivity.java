@@ -45,12 +45,18 @@ public class EnterSplashActivity extends AppCompatActivity{
         new Thread(){
             public void run(){
                 // splashStopped is never set to true here, so the loop ends only when progress
-                // reaches 100, about 5 seconds at 50 ms per step.
+                // reaches 100, about 5 seconds at 50 ms per step, and then opens the home once.
                 while(splashStopped == false){
                     // Progress is read off the UI thread; because the update is posted, a read may
                     // see the old value and post the same step twice.
                     int progress = progressBar.getProgress();
                     if (progress >= 100) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                goToMain();
+                            }
+                        });
                         break;
                     }
                     final float value = progress + 1f;

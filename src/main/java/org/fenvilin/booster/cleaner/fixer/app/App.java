@@ -1,0 +1,36 @@
+package org.fenvilin.booster.cleaner.fixer.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.fenvilin.booster.cleaner.fixer.model.User;
+
+/**
+ * The application: holds the application context and the current user, loaded at start.
+ */
+public class App extends Application {
+
+    private static Context context;
+    private static User currentUser;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        User user = new User();
+        user.load();
+        currentUser = user;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static User getCurrentUser() {
+        return currentUser;
+    }
+
+    public static void setCurrentUser(User user) {
+        currentUser = user;
+    }
+}
