@@ -2,16 +2,22 @@ package org.fenvilin.booster.cleaner.fixer.DT;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -120,6 +128,34 @@ public class DeviceTestsTest {
         }
         return MotionEvent.obtain(0, 0, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords,
                 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void rgbSpeakersAndVibrationTestsDoTheirWork() {
+        RGBTestActivity rgb = Host.start(new Intent(Host.app(), RGBTestActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        rgb.findViewById(R.id.RED).performClick();
+        View frame = rgb.findViewById(R.id.frame_lyout_rgb_dt);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(rgb.getColor(R.color.red_color), ((ColorDrawable) frame.getBackground()).getColor());
+
+        final MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer created, ShadowMediaPlayer shadow) {
+                player[0] = created;
+            }
+        });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + Host.app().getPackageName()
+                + "/" + R.raw.beep_timer_sound), new ShadowMediaPlayer.MediaInfo(300, 0));
+        SpeakersTestActivity speakers = Host.start(new Intent(Host.app(), SpeakersTestActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        speakers.findViewById(R.id.btn_loud_speaker_dt).performClick();
+        assertTrue(player[0].isPlaying());
+        assertTrue(((AudioManager) Host.app().getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+
+        Host.start(new Intent(Host.app(), VibraTestActivity.class));
+        assertEquals(5000, shadowOf((Vibrator) Host.app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
