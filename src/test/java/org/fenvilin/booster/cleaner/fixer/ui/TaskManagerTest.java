@@ -1,0 +1,73 @@
+package org.fenvilin.booster.cleaner.fixer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.fenvilin.booster.cleaner.fixer.Host;
+import org.fenvilin.booster.cleaner.fixer.R;
+import org.fenvilin.booster.cleaner.fixer.TKbean.AppProcessInfo;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J19: the task manager lists the running apps and clears the checked ones only. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskManagerTest {
+
+    @Test
+    public void listsRunningAppsAndClearKillsCheckedOnly() {
+        install("com.example.game", "Game");
+        install("com.example.mail", "Mail");
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        processes.add(process("com.example.game", 11));
+        processes.add(process("com.example.game:remote", 12));
+        processes.add(process(Host.app().getPackageName(), 13));
+        processes.add(process("system_daemon", 14));
+        processes.add(process("com.example.mail", 15));
+        ShadowActivityManager am = shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE));
+        am.setProcesses(processes);
+
+        MemoryCleanActivity activity = Host.start(new Intent(Host.app(), MemoryCleanActivity.class));
+        ListView list = activity.findViewById(R.id.memory_clean_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Game", ((TextView) list.getChildAt(0).findViewById(R.id.mem_clean_name)).getText().toString());
+        assertEquals("Mail", ((TextView) list.getChildAt(1).findViewById(R.id.mem_clean_name)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.choice_radio).performClick();
+        activity.findViewById(R.id.clear_interstell_ball).performClick();
+
+        // The game was killed, the unchecked mail app (last in the list) was not.
+        assertEquals("com.example.game", am.getBackgroundPackage());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Mail", ((AppProcessInfo) list.getAdapter().getItem(0)).appName);
+        assertTrue(((TextView) activity.findViewById(R.id.memory_clean_result)).getText().toString().endsWith("freed"));
+    }
+
+    private static void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(Host.app().getPackageManager()).installPackage(info);
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String name, int pid) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.processName = name;
+        info.pid = pid;
+        return info;
+    }
+}
