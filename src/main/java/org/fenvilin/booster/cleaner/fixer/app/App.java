@@ -2,8 +2,15 @@ package org.fenvilin.booster.cleaner.fixer.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.fenvilin.booster.cleaner.fixer.R;
 
 import org.fenvilin.booster.cleaner.fixer.model.User;
+import org.fenvilin.booster.cleaner.fixer.saleactivityes.PurchaseActivity;
 
 /**
  * The application: holds the application context and the current user, loaded at start.
@@ -32,5 +39,19 @@ public class App extends Application {
 
     public static void setCurrentUser(User user) {
         currentUser = user;
+    }
+
+    /**
+     * Puts a "go pro" banner into the slot; a tap on it opens the purchase screen.
+     */
+    public static void addProBanner(final ViewGroup slot) {
+        View banner = LayoutInflater.from(slot.getContext()).inflate(R.layout.banner_pro, slot, false);
+        banner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                slot.getContext().startActivity(new Intent(slot.getContext(), PurchaseActivity.class));
+            }
+        });
+        slot.addView(banner);
     }
 }
