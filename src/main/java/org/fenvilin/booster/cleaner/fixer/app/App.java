@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import org.fenvilin.booster.cleaner.fixer.model.User;
+import org.fenvilin.booster.cleaner.fixer.permission.manager.AppListWithPermission;
 
 /**
  * The application: holds the application context and the current user, loaded at start.
@@ -12,6 +13,7 @@ public class App extends Application {
 
     private static Context context;
     private static User currentUser;
+    private static AppListWithPermission appListWithPermission;
 
     @Override
     public void onCreate() {
@@ -32,5 +34,14 @@ public class App extends Application {
 
     public static void setCurrentUser(User user) {
         currentUser = user;
+    }
+
+    /** The permission group handed from the group grid to its detail screen. */
+    public static AppListWithPermission getAppListWithPermission() {
+        return appListWithPermission;
+    }
+
+    public static void setAppListWithPermission(AppListWithPermission list) {
+        appListWithPermission = list;
     }
 }

@@ -133,7 +133,7 @@ public class PermissionActivity extends AppCompatActivity {
 
         // The page count is taken from the tabs declared in the layout, not from the number of
         // fragments the adapter can build.
-        PageAdapter pageAdapter = new PageAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+        MyPageAdapter pageAdapter = new MyPageAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pageAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 

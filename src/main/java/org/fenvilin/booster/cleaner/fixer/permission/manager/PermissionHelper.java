@@ -230,7 +230,7 @@ public class PermissionHelper {
                 if (requestedPermissions != null) {
                     // item was already dereferenced above, so it is never null here and the
                     // fallback label is not reached.
-                    String itemName = (item != null ? (String) packageManager.getApplicationLabel(item) : "(unknown)" );
+                    String itemName = (item != null ? packageManager.getApplicationLabel(item).toString() : "(unknown)" );
                     String itemPackage=item.packageName;
                     int permissionSize=requestedPermissions.length;
                     Drawable permissionIcon=context.getPackageManager().getApplicationIcon(item.packageName);
