@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import org.fenvilin.booster.cleaner.fixer.R;
 
 import org.fenvilin.booster.cleaner.fixer.model.User;
+import org.fenvilin.booster.cleaner.fixer.permission.manager.AppListWithPermission;
 import org.fenvilin.booster.cleaner.fixer.saleactivityes.PurchaseActivity;
 
 /**
@@ -19,6 +20,7 @@ public class App extends Application {
 
     private static Context context;
     private static User currentUser;
+    private static AppListWithPermission appListWithPermission;
 
     @Override
     public void onCreate() {
@@ -53,5 +55,14 @@ public class App extends Application {
             }
         });
         slot.addView(banner);
+    }
+
+    /** The permission group handed from the group grid to its detail screen. */
+    public static AppListWithPermission getAppListWithPermission() {
+        return appListWithPermission;
+    }
+
+    public static void setAppListWithPermission(AppListWithPermission list) {
+        appListWithPermission = list;
     }
 }
