@@ -1,12 +1,16 @@
 package org.fenvilin.booster.cleaner.fixer.BS;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
 
 import org.fenvilin.booster.cleaner.fixer.R;
 
@@ -15,9 +19,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(final Context context, Intent intent) {
         //generate a notification
-        Notification notification = new Notification(R.mipmap.ic_btry_low,"Battery Low", System.currentTimeMillis());
+        Notification notification = new NotificationCompat.Builder(context, "battery_low").setSmallIcon(R.mipmap.ic_btry_low).setTicker("Battery Low").setWhen(System.currentTimeMillis()).build();
         String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+        if (Build.VERSION.SDK_INT >= 26) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("battery_low", context.getString(R.string.bs_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         RemoteViews contentView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.custom_notification);
         contentView.setImageViewResource(R.id.image, R.mipmap.ic_btry_low);
         notification.contentView = contentView;
