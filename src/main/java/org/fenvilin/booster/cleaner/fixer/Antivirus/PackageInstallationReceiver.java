@@ -1,7 +1,6 @@
 package org.fenvilin.booster.cleaner.fixer.Antivirus;
 
 import android.app.Activity;
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+
+import androidx.core.app.NotificationCompat;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -203,7 +204,7 @@ public class PackageInstallationReceiver extends BroadcastReceiver {
 
                                     // get notification builder helper
                                     NotificationHelper notificationHelper = new NotificationHelper(context);
-                                    Notification nb = notificationHelper.getNotificationForVirusDetection(
+                                    NotificationCompat.Builder nb = notificationHelper.getNotificationForVirusDetection(
                                             context,
                                             context.getString(R.string.agent_title),
                                             infectionFound.getAppName() + ": " + context.getString(R.string.infectedBy) + " " + infectionFound.getVirusName(),

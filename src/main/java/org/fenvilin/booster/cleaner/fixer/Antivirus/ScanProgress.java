@@ -1154,7 +1154,7 @@ public class ScanProgress extends AppCompatActivity{
 
 
 				try{
-					Intent serviceIntent = new Intent("com.superrepair.forandroid.ui.AntivirusAgent.FOREGROUND");
+					Intent serviceIntent = new Intent("com.superrepair.forandroid.AntivirusAgent.FOREGROUND");
 					serviceIntent.setClass(ScanProgress.this, AntivirusAgent.class);
 					startService(serviceIntent);
 				}catch(java.lang.IllegalStateException e){
@@ -1241,7 +1241,7 @@ public class ScanProgress extends AppCompatActivity{
 		 * Start the antivirus agent service
 		 */
 		try{
-			Intent serviceIntent = new Intent("com.superrepair.forandroid.ui.AntivirusAgent.FOREGROUND");
+			Intent serviceIntent = new Intent("com.superrepair.forandroid.AntivirusAgent.FOREGROUND");
 			serviceIntent.setClass(ScanProgress.this, AntivirusAgent.class);
 			startService(serviceIntent);
 		}catch(java.lang.IllegalStateException e){

@@ -35,8 +35,8 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
     LinearLayout clipboardButton, wifiButton, backButton, unknownSourcesButton, usbDebugButton;
     ImageView circleImage, shieldImage;
     /**
-     * Records which settings were on at creation. onRestart re-checks only these, so an issue can
-     * be decremented at most once per return.
+     * Records which settings are still on. onRestart re-checks only these and clears a flag once
+     * its fix is counted, so an issue is decremented at most once.
      */
     boolean unknownSourcesEnabled, adbEnabled;
 
@@ -75,6 +75,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
                 if (count > 0){
                     count--;
                 }
+                adbEnabled = false;
                 usbDebugButton.setVisibility(View.GONE);
             }
         }
@@ -115,6 +116,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
                 if (count > 0){
                     count--;
                 }
+                unknownSourcesEnabled = false;
 
                 unknownSourcesButton.setVisibility(View.GONE);
             }
@@ -310,8 +312,6 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onRestart() {
         super.onRestart();
-        // The flags are never reset after a decrement, so each return with the setting still off
-        // decrements again, floored at 0.
         if (adbEnabled) {
             CheckDebugOnRest();
         }

@@ -18,11 +18,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.fenvilin.booster.cleaner.fixer.R;
-import org.fenvilin.booster.cleaner.fixer.after.RBWidAfter;
+import org.fenvilin.booster.cleaner.fixer.after.AfterRBi;
 
 /**
  * Shows a spinning fan and pulse animation, then after a fixed delay kills background processes
- * and opens RBWidAfter, finishing itself.
+ * and opens AfterRBi, finishing itself.
  */
 public class RBWidgetActivity extends AppCompatActivity {
     private static final int maxNuma = 40;
@@ -68,7 +68,7 @@ public class RBWidgetActivity extends AppCompatActivity {
             @Override
             public void run() {
                 clearBackgroundProcesses();
-                Intent intent = new Intent(RBWidgetActivity.this, RBWidAfter.class);
+                Intent intent = new Intent(RBWidgetActivity.this, AfterRBi.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
                 startActivity(intent);
                 finish();
@@ -81,7 +81,7 @@ public class RBWidgetActivity extends AppCompatActivity {
     }
 
     /**
-     * Any pause, including the one caused by starting RBWidAfter, finishes this activity so it is
+     * Any pause, including the one caused by starting AfterRBi, finishes this activity so it is
      * not left in the back stack.
      */
     @Override
