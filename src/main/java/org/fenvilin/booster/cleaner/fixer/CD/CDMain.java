@@ -349,9 +349,9 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Reads the "temperature" extra, defaulting to 0, and divides it by 9 using integer
-            // division.
-            temperature = intent.getIntExtra("temperature", 0) / 9;
+            // Reads the "temperature" extra (tenths of a degree), defaulting to 0, and divides it by
+            // 10 using integer division.
+            temperature = intent.getIntExtra("temperature", 0) / 10;
 
 
             temperatureText.setText(" "+temperature+" \u00B0C");
