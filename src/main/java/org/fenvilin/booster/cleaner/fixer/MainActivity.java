@@ -1,6 +1,9 @@
 package org.fenvilin.booster.cleaner.fixer;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -10,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.fenvilin.booster.cleaner.fixer.ui.view.SettingsActivity;
 
 /**
  * The home: a pager over the home pages.
@@ -24,6 +29,23 @@ public class MainActivity extends AppCompatActivity {
         List<Fragment> pages = new ArrayList<>();
         ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), pages));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_settings:
+                startActivity(new Intent(this, SettingsActivity.class));
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
     }
 
     static class HomePagerAdapter extends FragmentPagerAdapter {
