@@ -56,6 +56,7 @@ import org.fenvilin.booster.cleaner.fixer.R;
 import org.fenvilin.booster.cleaner.fixer.fixsystem.pro.booster.CleanListener;
 import org.fenvilin.booster.cleaner.fixer.fixsystem.pro.booster.ProcessInfo;
 import org.fenvilin.booster.cleaner.fixer.fixsystem.pro.booster.ScanListener;
+import org.fenvilin.booster.cleaner.fixer.ui.view.SettingsActivity;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -88,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent batteryStatus) {
             String batteryCharg = "";
             String Non_Plugged = getResources().getString(R.string.non_unplugged);
-            int batteryLevel = batteryStatus.getIntExtra("LEVEL", 0);
+            int batteryLevel = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
             int level = -1;
             int scale = -1;
@@ -345,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void MenuSetting(View view) {
-        startActivity(new Intent(this, menu_setting.class));
+        startActivity(new Intent(this, SettingsActivity.class));
     }
 
     public void StartRepair() {
