@@ -14,7 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.fenvilin.booster.cleaner.fixer.app.App;
 import org.fenvilin.booster.cleaner.fixer.permission.manager.PermissionActivity;
+import org.fenvilin.booster.cleaner.fixer.service.BoostService;
 
 /**
  * The home: a pager over the home pages.
@@ -29,6 +31,10 @@ public class MainActivity extends AppCompatActivity {
         List<Fragment> pages = new ArrayList<>();
         ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), pages));
+
+        if (App.getCurrentUser().getAutoScan()) {
+            startService(new Intent(this, BoostService.class));
+        }
     }
 
     @Override
