@@ -47,6 +47,9 @@ public class MainActivity extends AppCompatActivity {
             case R.id.action_permission_manager:
                 startActivity(new Intent(this, PermissionActivity.class));
                 return true;
+            case R.id.action_system_repair:
+                startActivity(new Intent(this, org.fenvilin.booster.cleaner.fixer.fixsystem.pro.MainActivity.class));
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
