@@ -96,7 +96,7 @@ public class RingProgress extends View {
         float cy = getHeight() / 2f;
         float start = -90;
         arcPaint.setStrokeWidth(width);
-        textPaint.setTextSize(width * 0.8f);
+        textPaint.setTextSize(width * 0.6f);
         for (int i = 0; i < rings.size(); i++) {
             Ring ring = rings.get(i);
             float r = Math.min(cx, cy) - width * (1 + 1.5f * i);
@@ -112,7 +112,7 @@ public class RingProgress extends View {
             arcPaint.setColor(ring.color);
             canvas.drawArc(oval, start, sweepAngle * ring.progress / 100f * animated, false, arcPaint);
             textPaint.setColor(ring.color);
-            canvas.drawText(ring.name + " " + ring.value, cx - width, cy - r + width / 3, textPaint);
+            canvas.drawText(ring.name + " " + ring.value, cx - width / 2, cy - r + width / 3, textPaint);
         }
     }
 
