@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -59,7 +58,9 @@ public class BoostServiceTest {
         long deadline = System.currentTimeMillis() + 20000;
         String text = null;
         while (!"Scanned".equals(text) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
             Notification n = shadowOf(manager).getNotification(1);
             text = n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
             texts.add(text);
