@@ -17,6 +17,7 @@ import java.util.List;
 import org.fenvilin.booster.cleaner.fixer.app.App;
 import org.fenvilin.booster.cleaner.fixer.permission.manager.PermissionActivity;
 import org.fenvilin.booster.cleaner.fixer.service.BoostService;
+import org.fenvilin.booster.cleaner.fixer.ui.view.SettingsActivity;
 
 /**
  * The home: a pager over the home pages.
@@ -45,11 +46,16 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_permission_manager) {
-            startActivity(new Intent(this, PermissionActivity.class));
-            return true;
+        switch (item.getItemId()) {
+            case R.id.action_settings:
+                startActivity(new Intent(this, SettingsActivity.class));
+                return true;
+            case R.id.action_permission_manager:
+                startActivity(new Intent(this, PermissionActivity.class));
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
         }
-        return super.onOptionsItemSelected(item);
     }
 
     static class HomePagerAdapter extends FragmentPagerAdapter {
