@@ -59,15 +59,23 @@ public class StartTest {
         PreferenceManager.getDefaultSharedPreferences(Host.app()).edit().putBoolean("isFirstTime", false).commit();
         Host.start(Host.launcherIntent());
         EnterSplashActivity splash = Host.start(Host.nextStarted());
-        Host.run(Duration.ofMillis(500));
+        TextView percent = splash.findViewById(R.id.splash_progress_percent);
         TextView status = splash.findViewById(R.id.splash_progress_status);
-        assertEquals(splash.getString(R.string.splash_progress_text_1), status.getText().toString());
+        ProgressBar bar = splash.findViewById(R.id.splash_progress);
+        while (bar.getProgress() < 20) {
+            Host.run(Duration.ofMillis(50));
+        }
+        // Each of the 7 statuses covers a seventh of the way: 20 to 28 % is the second.
+        if (bar.getProgress() <= 28) {
+            assertEquals(splash.getString(R.string.splash_progress_text_2), status.getText().toString());
+        }
+        assertEquals(bar.getProgress() + "%", percent.getText().toString());
 
         Intent home = Host.runUntilStarted(Duration.ofSeconds(30));
         assertNotNull(home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(100, ((ProgressBar) splash.findViewById(R.id.splash_progress)).getProgress());
-        assertEquals("100%", ((TextView) splash.findViewById(R.id.splash_progress_percent)).getText().toString());
+        assertEquals(100, bar.getProgress());
+        assertEquals("100%", percent.getText().toString());
         assertEquals(splash.getString(R.string.splash_progress_text_7), status.getText().toString());
         assertTrue(splash.isFinishing());
         Host.run(Duration.ofMillis(500));
