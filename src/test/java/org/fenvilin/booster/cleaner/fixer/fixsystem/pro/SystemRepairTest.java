@@ -99,8 +99,15 @@ public class SystemRepairTest {
         }
         assertTrue(repair.findViewById(R.id.RepairSystem).isEnabled());
 
+        assertTrue(Host.texts(repair.findViewById(R.id.scanner_result)).contains(
+                repair.getString(R.string.repair_ing) + " : com.example.mail"));
+
         report.findViewById(R.id.ButtonShareApps).performClick();
         assertEquals(Intent.ACTION_SEND, Host.nextStarted().getAction());
+        report.findViewById(R.id.result_dialog_back_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(repair.findViewById(R.id.llfake).isShown());
+        assertTrue(!repair.findViewById(R.id.PictureSystem).isShown());
     }
 
     @Test
