@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -12,10 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import org.fenvilin.booster.cleaner.fixer.AlreadyBoostedActivity;
 import org.fenvilin.booster.cleaner.fixer.Host;
 import org.fenvilin.booster.cleaner.fixer.MainActivity;
 import org.fenvilin.booster.cleaner.fixer.R;
@@ -27,9 +32,50 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 import java.util.Date;
 
-/** J25 battery optimise, J26 battery tips, J27 low-battery notice. */
+/** J24 battery saver, J25 battery optimise, J26 battery tips, J27 low-battery notice. */
 @RunWith(RobolectricTestRunner.class)
 public class BatterySaverTest {
+
+    private static BSMain saver(long availMem, boolean bluetooth) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = availMem;
+        memory.totalMem = 4500000000L;
+        shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetooth);
+        return Host.start(new Intent(Host.app(), BSMain.class));
+    }
+
+    private static String text(BSMain saver, int id) {
+        return ((TextView) saver.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsLevelTemperatureAndStatus() {
+        BSMain saver = saver(2000000000L, false);
+        Host.app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("57 %", text(saver, R.id.text_battery_percentage_saver));
+        assertEquals(saver.getString(R.string.textTemperature) + "31 \u00b0C", text(saver, R.id.txt_battery_temp_saver));
+        assertEquals(57, ((ProgressBar) saver.findViewById(R.id.progressbar_battery_saver)).getProgress());
+        assertEquals("Excellent", text(saver, R.id.txt_battery_status_saver));
+
+        assertEquals("Fast Draining", text(saver(2000000000L, true), R.id.txt_battery_status_saver));
+        assertEquals("Fast Draining", text(saver(1000000000L, false), R.id.txt_battery_status_saver));
+    }
+
+    @Test
+    public void optimiseOncePerHourElseBoostResult() {
+        BSMain saver = saver(2000000000L, false);
+        saver.findViewById(R.id.btn_optimize_saver).performClick();
+        assertEquals(BsOptActi.class.getName(), Host.nextStarted().getComponent().getClassName());
+
+        Host.app().getSharedPreferences(Host.app().getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("BSAlreadEntry", DateFormat.format("HH", new Date()).toString()).commit();
+        Host.run(Duration.ofMillis(1100));
+        saver.findViewById(R.id.btn_optimize_saver).performClick();
+        assertEquals(AlreadyBoostedActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
 
     @Test
     public void optimiseEndsOnTipsAndRemembersTheHour() {
