@@ -15,6 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.fenvilin.booster.cleaner.fixer.app.App;
+import org.fenvilin.booster.cleaner.fixer.fragments.RepairFragment;
+import org.fenvilin.booster.cleaner.fixer.fragments.ThreeFragment;
+import org.fenvilin.booster.cleaner.fixer.fragments.TwoFragment;
 import org.fenvilin.booster.cleaner.fixer.permission.manager.PermissionActivity;
 import org.fenvilin.booster.cleaner.fixer.service.BoostService;
 import org.fenvilin.booster.cleaner.fixer.ui.view.SettingsActivity;
@@ -30,6 +33,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         List<Fragment> pages = new ArrayList<>();
+        pages.add(new RepairFragment());
+        pages.add(new TwoFragment());
+        pages.add(new ThreeFragment());
         ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), pages));
 
