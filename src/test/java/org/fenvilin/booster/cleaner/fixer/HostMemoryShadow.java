@@ -11,8 +11,8 @@ import org.robolectric.shadows.ShadowActivityManager;
 import java.lang.management.ManagementFactory;
 
 /**
- * Host: Robolectric's ActivityManager reports a total memory of 0 unless a test sets one, which no
- * device does; until a test sets its own figures, it reports this machine's memory.
+ * Host: Robolectric's ActivityManager reports no memory at all unless a test sets its figures, which
+ * no device does; until a test sets them, it reports this machine's memory.
  */
 @Implements(ActivityManager.class)
 public class HostMemoryShadow extends ShadowActivityManager {
@@ -21,7 +21,7 @@ public class HostMemoryShadow extends ShadowActivityManager {
     @Override
     protected void getMemoryInfoU(ActivityManager.MemoryInfo outInfo) {
         super.getMemoryInfoU(outInfo);
-        if (outInfo.totalMem == 0) {
+        if (outInfo.totalMem == 0 && outInfo.availMem == 0) {
             OperatingSystemMXBean os = (OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
             outInfo.totalMem = os.getTotalPhysicalMemorySize();
             outInfo.availMem = os.getFreePhysicalMemorySize();
