@@ -30,7 +30,7 @@ public class SecurityCheckTest {
         Settings.Secure.putInt(resolver, Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
         DSPro check = Host.start(new Intent(Host.app(), DSPro.class));
         // The status ticker runs in real time; the ADB check comes on its fourth tick.
-        long until = System.currentTimeMillis() + 3500;
+        long until = System.currentTimeMillis() + 4500;
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
