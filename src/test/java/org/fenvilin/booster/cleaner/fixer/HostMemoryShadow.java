@@ -21,7 +21,7 @@ public class HostMemoryShadow extends ShadowActivityManager {
     @Override
     protected void getMemoryInfoU(ActivityManager.MemoryInfo outInfo) {
         super.getMemoryInfoU(outInfo);
-        if (outInfo.totalMem == 0) {
+        if (outInfo.totalMem == 0 && outInfo.availMem == 0) {
             OperatingSystemMXBean os = (OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
             outInfo.totalMem = os.getTotalPhysicalMemorySize();
             outInfo.availMem = os.getFreePhysicalMemorySize();
