@@ -22,7 +22,6 @@ import org.fenvilin.booster.cleaner.fixer.ui.view.SettingsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -33,7 +32,6 @@ import java.util.Random;
 
 /** J22: system repair: battery, the repair run to its report, the settings link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyToastShadow.class)
 public class SystemRepairTest {
 
     /** Opens System repair from the home's options menu. */

@@ -1,4 +1,4 @@
-package org.fenvilin.booster.cleaner.fixer.fixsystem.pro;
+package org.fenvilin.booster.cleaner.fixer;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A text toast as Android gives it to an app that targets API 29: its view is a LinearLayout
+ * Host: a text toast as Android gives it to an app that targets API 29: its view is a LinearLayout
  * holding the message (Robolectric's text toasts have no view).
  */
 @Implements(Toast.class)
