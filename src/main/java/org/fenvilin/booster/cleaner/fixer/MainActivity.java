@@ -20,16 +20,23 @@ import org.fenvilin.booster.cleaner.fixer.fragments.ThreeFragment;
 import org.fenvilin.booster.cleaner.fixer.fragments.TwoFragment;
 import org.fenvilin.booster.cleaner.fixer.permission.manager.PermissionActivity;
 import org.fenvilin.booster.cleaner.fixer.service.BoostService;
+import org.fenvilin.booster.cleaner.fixer.tutorial.TutorialActivity;
 import org.fenvilin.booster.cleaner.fixer.ui.view.SettingsActivity;
 
 /**
- * The home: a pager over the home pages.
+ * The home: a pager over the home pages; until the user finishes the tutorial, the tutorial
+ * opens in its place.
  */
 public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!App.getCurrentUser().isTutorialFinished()) {
+            startActivity(new Intent(this, TutorialActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
 
         List<Fragment> pages = new ArrayList<>();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.fenvilin.booster.cleaner.fixer.app.App;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +51,12 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the home as a user who has finished the tutorial sees it. */
+    public static MainActivity home() {
+        App.getCurrentUser().setTutorialFinished(true);
+        return start(new Intent(app(), MainActivity.class));
     }
 
     /** The next Intent that the program asked the system to start, or null. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.fenvilin.booster.cleaner.fixer.app.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +83,7 @@ public class StartTest {
         Intent again = Host.nextStarted();
         assertEquals("home opened once: " + again, null, again);
 
+        App.getCurrentUser().setTutorialFinished(true);
         MainActivity main = Host.start(home);
         assertNotNull(main.findViewById(R.id.viewpager));
         assertTrue(main.findViewById(R.id.viewpager) instanceof ViewPager);

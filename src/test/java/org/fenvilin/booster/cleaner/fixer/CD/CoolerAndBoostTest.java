@@ -69,7 +69,7 @@ public class CoolerAndBoostTest {
     @Test
     public void fullScanRunsFromTheHomeButtonToTheReport() {
         shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity home = Host.start(new Intent(Host.app(), MainActivity.class));
+        MainActivity home = Host.home();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
         home.findViewById(R.id.btn_fs_acti).performClick();
         Host.start(Host.nextStarted()).findViewById(R.id.btn_start_fs).performClick();

@@ -35,7 +35,7 @@ public class EasyModeTest {
 
     @Test
     public void pagesOpenTheirTools() {
-        MainActivity home = Host.start(new Intent(Host.app(), MainActivity.class));
+        MainActivity home = Host.home();
         EasyModeAActivity easy = Host.start(tap(home.findViewById(R.id.btn_easy_mode_acti)));
         ViewPager pager = easy.findViewById(R.id.pager_easymode);
         assertEquals(3, pager.getAdapter().getCount());

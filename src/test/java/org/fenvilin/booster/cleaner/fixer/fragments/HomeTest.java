@@ -53,7 +53,7 @@ import java.util.List;
 public class HomeTest {
 
     private MainActivity home() {
-        return Host.start(new Intent(Host.app(), MainActivity.class));
+        return Host.home();
     }
 
     /** Taps the view past the pages' 1 s double-tap guard and returns the started screen's class. */

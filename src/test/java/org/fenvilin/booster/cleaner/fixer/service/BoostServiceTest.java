@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.fenvilin.booster.cleaner.fixer.Host;
-import org.fenvilin.booster.cleaner.fixer.MainActivity;
 import org.fenvilin.booster.cleaner.fixer.app.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,11 @@ public class BoostServiceTest {
     @Test
     public void homeStartsTheServiceOnlyWhenAutoScanIsOn() {
         App.getCurrentUser().setAutoScan(false);
-        Host.start(new Intent(Host.app(), MainActivity.class));
+        Host.home();
         assertEquals(null, shadowOf(Host.app()).getNextStartedService());
 
         App.getCurrentUser().setAutoScan(true);
-        Host.start(new Intent(Host.app(), MainActivity.class));
+        Host.home();
         assertEquals(BoostService.class.getName(),
                 shadowOf(Host.app()).getNextStartedService().getComponent().getClassName());
     }

@@ -36,8 +36,7 @@ public class SystemRepairTest {
 
     /** Opens System repair from the home's options menu. */
     private static MainActivity start() {
-        org.fenvilin.booster.cleaner.fixer.MainActivity home = Host.start(
-                new Intent(Host.app(), org.fenvilin.booster.cleaner.fixer.MainActivity.class));
+        org.fenvilin.booster.cleaner.fixer.MainActivity home = Host.home();
         assertTrue(shadowOf(home).clickMenuItem(R.id.action_system_repair));
         Intent repair = Host.nextStarted();
         assertEquals(MainActivity.class.getName(), repair.getComponent().getClassName());

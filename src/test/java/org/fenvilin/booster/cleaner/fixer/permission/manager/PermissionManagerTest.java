@@ -70,7 +70,7 @@ public class PermissionManagerTest {
     }
 
     private static PermissionActivity openFromHome() {
-        MainActivity main = Host.start(new Intent(Host.app(), MainActivity.class));
+        MainActivity main = Host.home();
         RoboMenu menu = new RoboMenu(main);
         main.onCreateOptionsMenu(menu);
         assertEquals("Permission manager", menu.findItem(R.id.action_permission_manager).getTitle().toString());

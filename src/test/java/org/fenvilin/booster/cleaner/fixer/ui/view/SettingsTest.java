@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,7 +28,7 @@ public class SettingsTest {
 
     /** Opens Settings as a user does: the home's options menu. */
     public static SettingsActivity openSettings() {
-        MainActivity main = Host.start(new Intent(Host.app(), MainActivity.class));
+        MainActivity main = Host.home();
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
         return Host.start(Host.nextStarted());
     }
