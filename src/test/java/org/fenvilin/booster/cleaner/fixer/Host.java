@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,18 @@ public final class Host {
     public static MainActivity home() {
         App.getCurrentUser().setTutorialFinished(true);
         return start(new Intent(app(), MainActivity.class));
+    }
+
+    /** Installs an app with its label, ApplicationInfo flags and requested permissions. */
+    public static void install(String packageName, CharSequence label, int flags, String... permissions) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        info.requestedPermissions = permissions.length == 0 ? null : permissions;
+        shadowOf(app().getPackageManager()).installPackage(info);
     }
 
     /** The next Intent that the program asked the system to start, or null. */

@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
@@ -40,12 +39,7 @@ public class BoostServiceTest {
 
     @Test
     public void notificationCountsTheInstalledPackagesThenSaysScanned() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.notes";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
-        shadowOf(Host.app().getPackageManager()).installPackage(info);
+        Host.install("com.example.notes", "Notes", 0);
         int packages = Host.app().getPackageManager().getInstalledPackages(0).size();
 
         BoostService service = Robolectric.buildService(BoostService.class).create().get();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -28,18 +27,8 @@ public class AppsTest {
 
     @Before
     public void install() {
-        install("com.example.notes", "Notes", 0);
-        install("com.example.system", "System Tool", ApplicationInfo.FLAG_SYSTEM);
-    }
-
-    private static void install(String pkg, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(Host.app().getPackageManager()).installPackage(info);
+        Host.install("com.example.notes", "Notes", 0);
+        Host.install("com.example.system", "System Tool", ApplicationInfo.FLAG_SYSTEM);
     }
 
     private static View row(ListView list, String label) {

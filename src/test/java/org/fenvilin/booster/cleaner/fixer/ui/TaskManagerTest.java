@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +27,8 @@ public class TaskManagerTest {
 
     @Test
     public void listsRunningAppsAndClearKillsCheckedOnly() {
-        install("com.example.game", "Game");
-        install("com.example.mail", "Mail");
+        Host.install("com.example.game", "Game", 0);
+        Host.install("com.example.mail", "Mail", 0);
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
         processes.add(process("com.example.game", 11));
         processes.add(process("com.example.game:remote", 12));
@@ -53,15 +52,6 @@ public class TaskManagerTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Mail", ((AppProcessInfo) list.getAdapter().getItem(0)).appName);
         assertTrue(((TextView) activity.findViewById(R.id.memory_clean_result)).getText().toString().endsWith("freed"));
-    }
-
-    private static void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(Host.app().getPackageManager()).installPackage(info);
     }
 
     private static ActivityManager.RunningAppProcessInfo process(String name, int pid) {

@@ -9,8 +9,6 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.ProgressBar;
@@ -60,13 +58,9 @@ public class SystemRepairTest {
 
     @Test
     public void repairKillsProcessesAndRunsStagesToReport() {
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.example.mail";
-        app.applicationInfo = new ApplicationInfo();
-        app.applicationInfo.packageName = app.packageName;
-        shadowOf(Host.app().getPackageManager()).installPackage(app);
+        Host.install("com.example.mail", null, 0);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-        process.processName = app.packageName;
+        process.processName = "com.example.mail";
         ShadowActivityManager am = shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE));
         am.setProcesses(Collections.singletonList(process));
 

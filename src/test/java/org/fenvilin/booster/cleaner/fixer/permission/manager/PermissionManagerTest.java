@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -58,14 +57,7 @@ public class PermissionManagerTest {
     }
 
     private static void install(String pkg, CharSequence label, int flags, String... permissions) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        info.requestedPermissions = permissions.length == 0 ? null : permissions;
-        shadowOf(Host.app().getPackageManager()).installPackage(info);
+        Host.install(pkg, label, flags, permissions);
         shadowOf(Host.app().getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.BLUE));
     }
 
