@@ -23,6 +23,8 @@ public class SpeakersTestActivity extends AppCompatActivity implements View.OnCl
     private Button mButton;
     private MediaPlayer mMediaPlayer;
     private boolean isPlayingOnSpeaker = false;
+    private int previousMode;
+    private boolean previousSpeakerphone;
     private long mLastClickTime=0;
     @Override
     public void onBackPressed()
@@ -42,7 +44,12 @@ public class SpeakersTestActivity extends AppCompatActivity implements View.OnCl
 
         switch (v.getId()) {
             case R.id.btn_loud_speaker_dt:
-                mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                // The routing found at the first tap is kept for onStop to put back.
+                if (mAudioManager == null) {
+                    mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                    previousMode = mAudioManager.getMode();
+                    previousSpeakerphone = mAudioManager.isSpeakerphoneOn();
+                }
                 // Communication mode plus speakerphone routes the audio to the loudspeaker.
                 mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 mAudioManager.setSpeakerphoneOn(true);
@@ -73,9 +80,31 @@ public class SpeakersTestActivity extends AppCompatActivity implements View.OnCl
     public void onStop() {
         super.onStop();
         mMediaPlayer.stop();
-        // After the screen stops, the button stays disabled even if the user returns to this
-        // screen.
+        // The button stays disabled while the screen is stopped; onRestart enables it again.
         loudSpeakerButton.setEnabled(false);
+        if (mAudioManager != null) {
+            mAudioManager.setMode(previousMode);
+            mAudioManager.setSpeakerphoneOn(previousSpeakerphone);
+            mAudioManager = null;
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // A stopped player plays again only after prepare.
+        try {
+            mMediaPlayer.prepare();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        loudSpeakerButton.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMediaPlayer.release();
     }
 
 

@@ -26,7 +26,9 @@ import org.fenvilin.booster.cleaner.fixer.Host;
 import org.fenvilin.booster.cleaner.fixer.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -148,11 +150,22 @@ public class DeviceTestsTest {
         });
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + Host.app().getPackageName()
                 + "/" + R.raw.beep_timer_sound), new ShadowMediaPlayer.MediaInfo(300, 0));
-        SpeakersTestActivity speakers = Host.start(new Intent(Host.app(), SpeakersTestActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        speakers.findViewById(R.id.btn_loud_speaker_dt).performClick();
-        assertTrue(player[0].isPlaying());
-        assertTrue(((AudioManager) Host.app().getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+        ActivityController<SpeakersTestActivity> speakers = Robolectric.buildActivity(SpeakersTestActivity.class,
+                new Intent(Host.app(), SpeakersTestActivity.class)).setup();
+        AudioManager audio = (AudioManager) Host.app().getSystemService(Context.AUDIO_SERVICE);
+        // The user plays the beep, leaves with the home button and comes back to play it again.
+        for (int visit = 0; visit < 2; visit++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            View button = speakers.get().findViewById(R.id.btn_loud_speaker_dt);
+            assertTrue(button.isEnabled());
+            button.performClick();
+            assertTrue(player[0].isPlaying());
+            assertTrue(audio.isSpeakerphoneOn());
+            speakers.pause().stop();
+            assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+            assertTrue(!audio.isSpeakerphoneOn());
+            speakers.restart().resume();
+        }
 
         Host.start(new Intent(Host.app(), VibraTestActivity.class));
         assertEquals(5000, shadowOf((Vibrator) Host.app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
