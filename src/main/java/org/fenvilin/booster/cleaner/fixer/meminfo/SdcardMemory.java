@@ -33,8 +33,8 @@ public class SdcardMemory
 	public static float getSdcardUsedSpace(){
 
 		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-		// The total is cast to int first, so totals above about 2.1 GB clamp to Integer.MAX_VALUE.
-		return  (int)((int)((float) stat.getBlockCount() * stat.getBlockSize())-(float) stat.getAvailableBlocks() * stat.getBlockSize());
+		// The total and the result are cast to long, so figures above about 2.1 GB stay whole.
+		return  (long)((long)((float) stat.getBlockCount() * stat.getBlockSize())-(float) stat.getAvailableBlocks() * stat.getBlockSize());
 
 	}
 	public static float getSdcardaaaa(){
