@@ -549,4 +549,10 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        this.getApplicationContext().unregisterReceiver(this.BatteryInformation);
+        super.onDestroy();
+    }
+
 }
