@@ -27,6 +27,9 @@ public class SplashActivity extends Activity {
      */
     private static int SPLASH_TIME_OUT = 10000;
 
+    private final Handler handler = new Handler();
+    private final Runnable splashTimeout = new SplashTimeoutTask();
+
 
     private void checkTimestampParity(long timestamp) {
         long parity = timestamp % 2L;
@@ -37,9 +40,15 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         checkTimestampParity(System.currentTimeMillis());
-        // The Handler is tied to the main looper. The task still fires if the user leaves the
-        // screen early, so MainActivity can then open anyway.
-        new Handler().postDelayed(new SplashTimeoutTask(), (long) SPLASH_TIME_OUT);
+        // The Handler is tied to the main looper; onDestroy removes the task, so leaving the
+        // screen early with Back opens no MainActivity.
+        handler.postDelayed(splashTimeout, (long) SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(splashTimeout);
+        super.onDestroy();
     }
 
 
