@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class dlg {
     static String toast = "@example_channel";
@@ -161,7 +162,9 @@ public class dlg {
         AssetManager files = context.getAssets();
         // This reads the asset named "image". If that asset is absent, open throws IOException,
         // which Show catches, and the dialog is not shown.
-        Bitmap d = BitmapFactory.decodeStream(files.open("image"));
+        InputStream stream = files.open("image");
+        Bitmap d = BitmapFactory.decodeStream(stream);
+        stream.close();
         Drawable img = new BitmapDrawable(d);
         return img;
     }
