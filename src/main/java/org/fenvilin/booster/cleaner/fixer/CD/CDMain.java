@@ -75,10 +75,11 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
     }
 
     /**
-     * Saves the current hour of day, e.g. "14" at 2:37 PM, under "CDdatelabel".
+     * Saves the current day and hour, e.g. "2024031514" at 2:37 PM on 15 March 2024, under
+     * "CDdatelabel".
      */
     private void CCleanedEntry() {
-        String dateString =DateFormat.format("HH", new Date(new Date().getTime())).toString();
+        String dateString =DateFormat.format("yyyyMMddHH", new Date(new Date().getTime())).toString();
 
         SharedPreferences pref = context.getSharedPreferences("org.fenvilin.booster.cleaner.fixer", 0);
         SharedPreferences.Editor editor = pref.edit();

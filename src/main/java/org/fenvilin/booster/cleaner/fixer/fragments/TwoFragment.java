@@ -111,7 +111,7 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Opens CDMain unless the stored "CDdatelabel" equals the current hour of day ("HH", 00-23); a
+     * Opens CDMain unless the stored "CDdatelabel" equals the current day and hour ("yyyyMMddHH"); a
      * match shows AlreadyBoostedActivity instead.
      */
     private void CDCCleaned() {
@@ -123,9 +123,8 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
         } else {
             Date date = new Date();
             long currentTimesT = date.getTime();
-            // Only the hour is compared, so a label written at 14:xx also matches 14:xx on any
-            // later day.
-            String currentDateS = DateFormat.format("HH", new Date(currentTimesT)).toString();
+            // The day is part of the label, so a label written at 14:xx matches only 14:xx that day.
+            String currentDateS = DateFormat.format("yyyyMMddHH", new Date(currentTimesT)).toString();
             if (!getCdDateLabel.equals(currentDateS)) {
                 openCD();
             } else {

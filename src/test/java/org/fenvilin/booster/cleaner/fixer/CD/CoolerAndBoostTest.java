@@ -53,7 +53,7 @@ public class CoolerAndBoostTest {
         assertTrue(((TextView) cooler.findViewById(R.id.tx_usage_cd)).getText().toString().endsWith(" %"));
 
         runTo(AlreadyBoostedActivity.class);
-        assertEquals(DateFormat.format("HH", new Date()).toString(),
+        assertEquals(DateFormat.format("yyyyMMddHH", new Date()).toString(),
                 Host.app().getSharedPreferences("org.fenvilin.booster.cleaner.fixer", Context.MODE_PRIVATE)
                         .getString("CDdatelabel", ""));
     }

@@ -127,7 +127,7 @@ public class HomeTest {
         MainActivity home = home();
         assertOpens(home, R.id.btn_cd_fragto, CDMain.class);
 
-        String hour = DateFormat.format("HH", new Date()).toString();
+        String hour = DateFormat.format("yyyyMMddHH", new Date()).toString();
         Host.app().getSharedPreferences("org.fenvilin.booster.cleaner.fixer", Context.MODE_PRIVATE)
                 .edit().putString("CDdatelabel", hour).commit();
         assertOpens(home, R.id.btn_cd_fragto, AlreadyBoostedActivity.class);
