@@ -2,6 +2,7 @@ package org.fenvilin.booster.cleaner.fixer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import org.fenvilin.booster.cleaner.fixer.after.AlreadyBS;
 import org.fenvilin.booster.cleaner.fixer.after.Already_CC;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,6 +63,20 @@ public class RamBoostTest {
         }
         assertBoostResult(R.id.btn_rb_power_act);
         assertEquals(1, shadowOf(Host.app()).getBroadcastIntents().size());
+    }
+
+    @Test
+    public void leavingTheBoostOpensNoResult() {
+        for (int button : new int[]{R.id.btn_rb_quick, R.id.btn_rb_power_act}) {
+            ActivityController<RBActivity> booster = Robolectric.buildActivity(RBActivity.class).setup();
+            booster.get().findViewById(button).performClick();
+            // The quick boost is left at once, before its 3 s timer; the power boost once its
+            // count has reached 100 and the 5 s hand-off waits.
+            Host.run(Duration.ofSeconds(button == R.id.btn_rb_quick ? 0 : 3));
+            booster.pause().stop().destroy();
+            Host.run(Duration.ofSeconds(40));
+            assertNull(Host.nextStarted());
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ public class RBActivity extends AppCompatActivity {
     LinearLayout powerBoostButton;
     private BeerProgressView progressBar;
     private Handler handler = new Handler();
+    private Timer timer;
     private int progressStatus = 0;
     private TextView freeramtext;
     private TextView txtObtainingRAM;
@@ -271,10 +272,10 @@ public class RBActivity extends AppCompatActivity {
     private void startActiStoreBB() {
 
 
-        final Timer a = new Timer();
+        timer = new Timer();
         // TimerTask runs on the timer's own thread, not the UI thread. Cancelling the timer after
-        // the single run lets its thread end.
-        a.schedule(new TimerTask() {
+        // the single run lets its thread end; onStop cancels it when the user leaves first.
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent intent = new Intent(RBActivity.this, AlreadyBoostedActivity.class);
@@ -287,15 +288,15 @@ public class RBActivity extends AppCompatActivity {
 
                 RBActivity.this.startActivity(intent);
                 RBActivity.this.finish();
-                a.cancel();
+                timer.cancel();
             }
         }, 3000);
     }
     private void startActivitStore() {
 
-        // This handler is separate from this.handler, so removeCallbacksAndMessages in onStop does
-        // not cancel this delayed start.
-        Handler handler2 = new Handler();
+        // This is this.handler, so removeCallbacksAndMessages in onStop also cancels this delayed
+        // start.
+        Handler handler2 = this.handler;
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -369,9 +370,13 @@ public class RBActivity extends AppCompatActivity {
     }
     protected void onStop() {
         super.onStop();
-        // Stopping clears the progress chain so it cannot call into a finished activity. The
-        // activity is then finished, so returning to it always starts it afresh.
+        // Stopping clears the progress chain, the delayed start and the quick boost's timer so they
+        // cannot call into a finished activity. The activity is then finished, so returning to it
+        // always starts it afresh.
         this.handler.removeCallbacksAndMessages(null);
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         finish();
     }
 }
