@@ -2,6 +2,7 @@ package org.fenvilin.booster.cleaner.fixer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import org.fenvilin.booster.cleaner.fixer.ui.JunkCleanActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -73,5 +75,13 @@ public class StorageStatusTest {
         assertEquals(SDActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("CCActivity", next.getStringExtra("from"));
         assertEquals("100/100", ((TextView) clean.findViewById(R.id.txt_progress)).getText().toString());
+    }
+
+    @Test
+    public void legacyCacheCleanRecreatedMidCountReturnsToToolsOnce() {
+        Robolectric.buildActivity(CCActivity.class).setup().recreate();
+        Host.run(Duration.ofSeconds(100));
+        assertEquals(SDActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertNull(Host.nextStarted());
     }
 }

@@ -34,7 +34,8 @@ public class CCActivity extends AppCompatActivity {
     private String[] permissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private ProgressBar progressBar,progressIndicator;
-    private int progressStatus = 0;
+    private volatile int progressStatus = 0;
+    private Thread progressThread;
     Animation rotateAnimation;
 
     /**
@@ -62,10 +63,11 @@ public class CCActivity extends AppCompatActivity {
 
     /**
      * Runs the counter on a background thread so the 60 ms sleeps do not block the UI thread. Each
-     * UI update is posted back through the handler.
+     * UI update is posted back through the handler. onDestroy interrupts the thread.
      */
     private void ProgressBarVertical() {
-        new Thread(new ProgressRunnable()).start();
+        progressThread = new Thread(new ProgressRunnable());
+        progressThread.start();
 
     }
 
@@ -129,7 +131,7 @@ public class CCActivity extends AppCompatActivity {
                 try {
                     Thread.sleep(60);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
 
@@ -137,7 +139,7 @@ public class CCActivity extends AppCompatActivity {
 
         /**
          * Runs on the UI thread through handler. Reaching 100 is what moves the user on to the
-         * next screen.
+         * next screen, once: an update that also reads 100 after that finds the screen finishing.
          */
         class ProgressUiUpdater implements Runnable {
 
@@ -147,7 +149,7 @@ public class CCActivity extends AppCompatActivity {
                 // Shows e.g. "42/100" when progressBar's max is 100.
                 progressText.setText(progressStatus+"/"+progressBar.getMax());
 
-                if(progressStatus == 100)
+                if(progressStatus == 100 && !isFinishing())
                 { startActivitStore(); }
                 }
         }
@@ -223,6 +225,14 @@ public class CCActivity extends AppCompatActivity {
 
         super.onStart();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving or recreating the screen ends its counter, so only a live screen moves on.
+        progressThread.interrupt();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
