@@ -1,6 +1,7 @@
 package org.fenvilin.booster.cleaner.fixer.BS;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -65,14 +66,18 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
     }
 
     /**
-     * Targets a fixed settings component by class name. On devices without that activity,
-     * startActivity throws ActivityNotFoundException.
+     * Targets a fixed settings component by class name. On devices without that activity it opens
+     * the mobile network settings instead.
      */
     private void OpensettingsMobileData() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(android.provider.Settings.ACTION_DATA_ROAMING_SETTINGS));
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package org.fenvilin.booster.cleaner.fixer.smart;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,13 +36,17 @@ public class NetworkLimitSmartActivity extends AppCompatActivity implements View
     private void OpensettingsMobileData() {
         Intent dataIntent = new Intent(Intent.ACTION_MAIN);
         // Targets a specific settings activity by class name; on devices whose settings app lacks
-        // this class, startActivity throws ActivityNotFoundException.
+        // this class, the mobile network settings open instead.
         ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity");
         dataIntent.setComponent(cn);
         // NEW_TASK opens settings in its own task; CLEAR_TOP drops any activities above an
         // existing instance of it in that task.
         dataIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(dataIntent);
+        try {
+            startActivity(dataIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+        }
     }
 
     private void Opensettingswifi() {

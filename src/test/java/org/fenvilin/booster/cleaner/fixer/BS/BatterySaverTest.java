@@ -11,9 +11,12 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
@@ -120,6 +123,21 @@ public class BatterySaverTest {
         tips.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertTrue(tips.isFinishing());
+    }
+
+    @Test
+    public void mobileDataTipOpensMobileNetworkSettingsWhereDataUsageScreenIsMissing() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        ResolveInfo mobileNetwork = new ResolveInfo();
+        mobileNetwork.activityInfo = new ActivityInfo();
+        mobileNetwork.activityInfo.packageName = "com.android.phone";
+        mobileNetwork.activityInfo.name = "com.android.phone.MobileNetworkSettings";
+        shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS), mobileNetwork);
+        shadowOf(Host.app()).checkActivities(true);
+        BSResult tips = Host.start(new Intent(Host.app(), BSResult.class));
+        Host.run(Duration.ofSeconds(1));
+        tips.findViewById(R.id.btn_mobile_data_psr).performClick();
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, Host.nextStarted().getAction());
     }
 
     @Test
