@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.widget.RemoteViews;
 
 import org.fenvilin.booster.cleaner.fixer.R;
@@ -22,19 +21,15 @@ public class WidgetMain extends AppWidgetProvider {
         for (int i = 0; i < N; i++) {
 
 
-            // Widgets are updated on every API level except 8.0 (O); on O the button gets no click
-            // intent.
-            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-                PendingIntent pending = null;
-                Intent intent;
-                intent = new Intent(context, RBWidgetActivity.class);
-                // Request code 0 and the same intent for every widget mean all instances share one
-                // PendingIntent.
-                pending = PendingIntent.getActivity(context, 0, intent, 0);
-                RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_view_booster);
-                views.setOnClickPendingIntent(R.id.btn_widget_booster, pending);
-                appWidgetManager.updateAppWidget(appWidgetIds[i], views);
-            }
+            PendingIntent pending = null;
+            Intent intent;
+            intent = new Intent(context, RBWidgetActivity.class);
+            // Request code 0 and the same intent for every widget mean all instances share one
+            // PendingIntent.
+            pending = PendingIntent.getActivity(context, 0, intent, 0);
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_view_booster);
+            views.setOnClickPendingIntent(R.id.btn_widget_booster, pending);
+            appWidgetManager.updateAppWidget(appWidgetIds[i], views);
         }
     }
 }
