@@ -30,6 +30,7 @@ public class RBWidgetActivity extends AppCompatActivity {
     Animation rotationAnimation;
     private ActivityManager manager;
     private ProgressBar progressBar;
+    private Timer timer;
 
     private void clearBackgroundProcesses() {
         manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -62,8 +63,8 @@ public class RBWidgetActivity extends AppCompatActivity {
         progressBar.setIndeterminateDrawable(doubleBounce);
 
         // The task runs on the Timer's own thread, not the UI thread, about 2800 ms after
-        // onCreate.
-        final Timer timer = new Timer();
+        // onCreate, unless onPause has cancelled it.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -82,11 +83,12 @@ public class RBWidgetActivity extends AppCompatActivity {
 
     /**
      * Any pause, including the one caused by starting AfterRBi, finishes this activity so it is
-     * not left in the back stack.
+     * not left in the back stack, and cancels the timer so a screen left early opens nothing.
      */
     @Override
     public void onPause() {
       super.onPause();
+        timer.cancel();
         finish();
     }
 }
