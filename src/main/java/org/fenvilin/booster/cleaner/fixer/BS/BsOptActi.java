@@ -51,6 +51,7 @@ public class BsOptActi extends AppCompatActivity {
     private Handler handlera = new Handler();
     private Handler handlerb = new Handler();
     private Handler handlerc = new Handler();
+    private Timer timer;
 
     private int probarStatusA = 5;
     private int probarStatusB = 5;
@@ -116,8 +117,8 @@ public class BsOptActi extends AppCompatActivity {
     private void resultaa(){
 
         // The task runs on the timer's thread, not the UI thread, after 2000 ms. Cancelling inside
-        // run lets the timer thread end after this single use.
-        Timer timer =  new Timer();
+        // run lets the timer thread end after this single use; quit and onStop cancel it earlier.
+        timer =  new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -154,12 +155,16 @@ public class BsOptActi extends AppCompatActivity {
                 // Only the negative button, labelled as quit, stops the chain and closes. Any
                 // other button just dismisses the dialog and the animation keeps running.
                 case  AlertDialog.BUTTON_NEGATIVE:
-                    // handlerEND is not cleared here, so a pending end delay can still open the
-                    // report screen after finish.
+                    // The end delay and the result timer are stopped too, so neither opens a screen
+                    // after finish.
                     handlerc.removeCallbacksAndMessages(null);
                     handlerb.removeCallbacksAndMessages(null);
                     handlera.removeCallbacksAndMessages(null);
                     handlerVer.removeCallbacksAndMessages(null);
+                    handlerEND.removeCallbacksAndMessages(null);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     finish();
                     break;
                 default:
@@ -364,12 +369,16 @@ public class BsOptActi extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen stops the chain and finishes the activity, so the sequence never
-        // resumes on return. handlerEND is not cleared here either.
+        // Leaving the screen stops the chain, the end delay and the result timer and finishes the
+        // activity, so the sequence never resumes on return.
         handlerc.removeCallbacksAndMessages(null);
         handlerb.removeCallbacksAndMessages(null);
         handlera.removeCallbacksAndMessages(null);
         handlerVer.removeCallbacksAndMessages(null);
+        handlerEND.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         finish();
     }
 }
