@@ -46,6 +46,7 @@ public class RBProActi extends AppCompatActivity {
     private Handler handlerc = new Handler();
     private Handler handlerEnd = new Handler();
     private Handler handlerEndbb = new Handler();
+    private Timer timer;
     private ProgressBar probarA,probarB,probarC;
     /**
      * Bars start at 5 rather than 0, so each stage runs 95 steps.
@@ -139,7 +140,6 @@ public class RBProActi extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             if(probarStatusA<100){
-                handlera.sendEmptyMessageDelayed(0,17);
                 handlera.sendEmptyMessageDelayed(0,17);
                 probarStatusA++;
                 probarA.setProgress(probarStatusA);
@@ -286,7 +286,7 @@ public class RBProActi extends AppCompatActivity {
      * inside its own task ends the timer's thread after this one run.
      */
     private void ActivitStore(Context context) {
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -324,7 +324,7 @@ public class RBProActi extends AppCompatActivity {
      * cancelled after its single run, as in ActivitStore.
      */
     private void startDS() {
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -348,8 +348,8 @@ public class RBProActi extends AppCompatActivity {
                 .show();
     }
     /**
-     * Clearing every handler before finish() keeps queued steps from touching views or starting
-     * the next screen after the user quits.
+     * Clearing every handler and the timer before finish() keeps queued steps from touching views
+     * or starting the next screen after the user quits.
      */
     class DialogClickListener implements DialogInterface.OnClickListener{
         @Override
@@ -362,6 +362,9 @@ public class RBProActi extends AppCompatActivity {
                     handlera.removeCallbacksAndMessages(null);
                     handlerEnd.removeCallbacksAndMessages(null);
                     handlerEndbb.removeCallbacksAndMessages(null);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     finish();
                     break;
             }
@@ -389,6 +392,9 @@ public class RBProActi extends AppCompatActivity {
         handlera.removeCallbacksAndMessages(null);
         handlerEnd.removeCallbacksAndMessages(null);
         handlerEndbb.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         finish();
 
     }
