@@ -56,13 +56,13 @@ public class AlreadyBoostedActivity extends AppCompatActivity {
         //available memory on phone
         String AvailableRAM2big = Formatter.formatFileSize(getBaseContext(), mi.availMem);
 
-        //available bytes scaled down by 1058576 and then by 950 for display
-        double AvailableRAM=mi.availMem/1058576L;
+        //available bytes in megabytes, then in gigabytes for display
+        double AvailableRAM=mi.availMem/1048576.0;
         // The localized suffix is part of the DecimalFormat pattern, so it is appended after the
         // two-decimal number.
         DecimalFormat normalim = new DecimalFormat("0.00"+getString(R.string.tx_ram_free_now));
 
-        tvRAM.setText(normalim.format(AvailableRAM / 950.0));
+        tvRAM.setText(normalim.format(AvailableRAM / 1024.0));
 
     }
 

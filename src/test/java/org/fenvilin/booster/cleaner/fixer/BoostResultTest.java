@@ -51,7 +51,7 @@ public class BoostResultTest {
         memory.availMem = 2L * 1024 * 1024 * 1024;
         shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
-        assertEquals("2.13 GB free now", text(start("RAM"), R.id.textView3));
+        assertEquals("2.00 GB free now", text(start("RAM"), R.id.textView3));
         AlreadyBoostedActivity other = start("CD");
         assertEquals(other.getString(R.string.ab_title), text(other, R.id.textView3));
     }
