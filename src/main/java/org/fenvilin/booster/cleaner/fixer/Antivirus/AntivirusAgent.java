@@ -57,9 +57,8 @@ public class AntivirusAgent extends Service {
         NotificationHelper mHelper = new NotificationHelper(this);
 
         Intent intent2notif = new Intent(getApplicationContext(), DSPro.class);
-        // The PendingIntent is created with flags 0. On Android 12 and above a mutability flag is
-        // required, and without it this call throws.
-        PendingIntent intent = PendingIntent.getActivity(this, pendingIntentRequestCode, intent2notif, 0);
+        // Android 12 and above require a mutability flag; without one this call throws.
+        PendingIntent intent = PendingIntent.getActivity(this, pendingIntentRequestCode, intent2notif, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder nb =
                 mHelper.getNotificationForRealTimeAgent(getApplicationContext(),
                         getString(R.string.agent_title),

@@ -132,12 +132,11 @@ public class PackageInstallationReceiver extends BroadcastReceiver {
                             // 52428800 bytes is 50 MB; larger APKs skip the content scan and are
                             // judged by package name alone.
                             if (file.length()<52428800) {
-                                try {
-                                    InputStream in = new FileInputStream(file);
-                                    // The binary APK is read as text lines with the platform
-                                    // charset, so patterns only match where the bytes survive that
-                                    // decoding and a pattern split across a newline is missed.
-                                    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                                // The binary APK is read as text lines with the platform
+                                // charset, so patterns only match where the bytes survive that
+                                // decoding and a pattern split across a newline is missed.
+                                try (InputStream in = new FileInputStream(file);
+                                     BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
                                     String line;
 
                                     while ((line = reader.readLine()) != null) {
@@ -151,13 +150,13 @@ public class PackageInstallationReceiver extends BroadcastReceiver {
                                             // so one install never gets both kinds of report.
                                             needsManualScanning=false;
                                             infectionCount++;
+                                            // One entry per APK: reading stops at the first match.
+                                            break;
                                         }
 
                                     }
-                                    // The streams are closed only on success; an IOException skips
-                                    // the close and falls through to the name check.
-                                    reader.close();
-                                    in.close();
+                                    // An IOException closes the streams and falls through to the
+                                    // name check.
 
                                 } catch (IOException e) {
                                 }
@@ -199,7 +198,7 @@ public class PackageInstallationReceiver extends BroadcastReceiver {
                                             context,
                                             notificationUniqueNumber,
                                             notifyIntent,
-                                            PendingIntent.FLAG_UPDATE_CURRENT
+                                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                                     );
 
                                     // get notification builder helper
