@@ -50,6 +50,7 @@ import org.fenvilin.booster.cleaner.fixer.SDActivity;
 import org.fenvilin.booster.cleaner.fixer.app.App;
 import org.fenvilin.booster.cleaner.fixer.billing.BillingHelper;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -155,8 +156,10 @@ public class ScanProgress extends AppCompatActivity{
 
 	}
 	/**
-	 * Before API 16, nothing happens here and no scan starts.
+	 * Before API 16, nothing happens here and no scan starts. Runs again once the permission is
+	 * granted.
 	 */
+	@AfterPermissionGranted(RC_CAMERA_PERM)
 	private void checkAndAskForStoragePermissions() {
 		String[] permArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -305,8 +308,7 @@ public class ScanProgress extends AppCompatActivity{
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(ScanProgress.this);
 				// elementsCleaned is not reset here, so a second confirmation adds to the first
-				// count. An entry listed twice for the same path can be deleted only once, which
-				// makes the result partial.
+				// count. Each file is listed once, so a full clean counts every entry.
 				if(elementsCleaned == elementsToClean.size()){
 					statusLabel.setText(R.string.cleaned_system_safe);
 					statusLabel.setTextAppearance(getApplicationContext(), R.style.boldBlueText);
@@ -499,18 +501,17 @@ public class ScanProgress extends AppCompatActivity{
 				}
 				if(advancedenabled){
 					stateLabelText += ", "+getString(R.string.scanModeAdvanced);
-					extraTime = 0.002*scannedFiles;
+					extraTime += 0.002*scannedFiles;
 				}
-				// Only the last enabled mode sets extraTime, and the modes do not add up. With
-				// 1000 scanned files and both advanced and rootkit on, the result is 0.001*1000 =
-				// 1.0 s, not 3.0 s.
+				// Each enabled mode adds its share. With 1000 scanned files and both advanced
+				// and rootkit on, the result is 0.002*1000 + 0.001*1000 = 3.0 s.
 				if(heuristicenabled){
 					stateLabelText += ", "+getString(R.string.scanModeHeuristic);
-					extraTime = 0.003*scannedFiles;
+					extraTime += 0.003*scannedFiles;
 				}
 				if(rootkitenabled){
 					stateLabelText += ", "+getString(R.string.scanModeRootkits);
-					extraTime = 0.001*scannedFiles;
+					extraTime += 0.001*scannedFiles;
 				}
 
 				// The extra time is worked out from scannedFiles before skipped files are folded
@@ -642,27 +643,24 @@ public class ScanProgress extends AppCompatActivity{
 				// Files of MAX_FILE_SIZE_TO_SCAN (50 MiB = 52428800 bytes) or more are counted as
 				// skipped, not read. An APK of exactly 52428800 bytes is skipped too.
 				if(size < MAX_FILE_SIZE_TO_SCAN){ //For avoid a "OutOfMemoryError"
-					try {
-						FileInputStream fis = new FileInputStream(fileToScan);
-						BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+					try (FileInputStream fis = new FileInputStream(fileToScan);
+						 BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
 						String readLine = null;
 						// The file is read as text line by line, so a pattern that spans a line
-						// break is never matched. Every matching line adds its own entry, so one
-						// APK can raise infectedFiles more than once.
+						// break is never matched. Reading stops at the first matching line, so one
+						// APK adds one entry.
 						while((readLine = reader.readLine())!=null){
 							String infectedWith = testForVirusesFiles(readLine);
 							if(infectedWith.length()>0){
 								elementsToClean.add(new InfectionFound(1, currentFile.getPackageName(), fileToScan.getAbsolutePath(), infectedWith));
 								infectedFiles++;
 								foundVir = true;
+								break;
 							}
 						}
-						// This is reached only when the whole file was read. A file that fails
-						// partway through counts as skipped, though entries already added for it
-						// stay in elementsToClean.
+						// This is reached only when the file was read to its end or to its first
+						// match. A file that fails partway through counts as skipped.
 						scannedFiles++;
-						reader.close();
-						fis.close();
 					} catch (FileNotFoundException e) {
 						skippedFiles++;
 					} catch (OutOfMemoryError ee){
@@ -835,15 +833,15 @@ public class ScanProgress extends AppCompatActivity{
 				}
 				if(advancedenabled){
 					stateLabelText += ", "+getString(R.string.scanModeAdvanced);
-					extraTime = 0.002*scannedFiles;
+					extraTime += 0.002*scannedFiles;
 				}
 				if(heuristicenabled){
 					stateLabelText += ", "+getString(R.string.scanModeHeuristic);
-					extraTime = 0.003*scannedFiles;
+					extraTime += 0.003*scannedFiles;
 				}
 				if(rootkitenabled){
 					stateLabelText += ", "+getString(R.string.scanModeRootkits);
-					extraTime = 0.001*scannedFiles;
+					extraTime += 0.001*scannedFiles;
 				}
 
 				difference = round(difference + extraTime,3);
@@ -968,20 +966,18 @@ public class ScanProgress extends AppCompatActivity{
 					}
 					publishProgress(infoApp+" ("+sizeToShow+")");
 					if(size < MAX_FILE_SIZE_TO_SCAN){ //For avoid a "OutOfMemoryError"
-						try {
-							FileInputStream fis = new FileInputStream(fileToScan);
-							BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+						try (FileInputStream fis = new FileInputStream(fileToScan);
+							 BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
 							String readLine = null;
 							while((readLine = reader.readLine())!=null){
 								String infectedWith = testForVirusesFiles(readLine);
 								if(infectedWith.length()>0){
 									elementsToClean.add(new InfectionFound(2, fileToScan.getName(), fileToScan.getAbsolutePath(), infectedWith));
 									infectedFiles++;
+									break;
 								}
 							}
 							scannedFiles++;
-							reader.close();
-							fis.close();
 						} catch (FileNotFoundException e) {
 							skippedFiles++;
 						} catch (OutOfMemoryError ee){
@@ -1006,8 +1002,8 @@ public class ScanProgress extends AppCompatActivity{
 			try{
 				// listFiles() returns null for a folder that cannot be read. The catch below
 				// swallows the resulting exception, which also ends the scan of the rest of that
-				// folder's siblings.
-				for (File currFile : rootPathFile.listFiles()) {
+				// folder's siblings. A file picked on its own is the only file to scan.
+				for (File currFile : rootPathFile.isFile() ? new File[]{rootPathFile} : rootPathFile.listFiles()) {
 					if((!this.isCancelled())){
 						if (currFile.isDirectory()) {
 							getListOfFilesToScan(currFile);
@@ -1315,6 +1311,12 @@ public class ScanProgress extends AppCompatActivity{
 
 		ScanProgress activity;
 
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override

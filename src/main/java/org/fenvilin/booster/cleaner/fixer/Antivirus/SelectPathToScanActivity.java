@@ -192,7 +192,7 @@ public class SelectPathToScanActivity extends AppCompatActivity {
                 pathList.add(list[i].getName());
             else if (list[i].isFile())
             {
-
+                fileList.add(list[i].getName());
             }
         }
         Collections.sort(pathList, new DirectoryNameComparator()); //sort folders and files

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J35-J38: app scan, file scan, vulnerability checklist and the real-time agent. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +53,12 @@ public class SecurityScanTest {
     }
 
     private static void install(String packageName) throws IOException {
+        install(packageName, "plain content");
+    }
+
+    private static void install(String packageName, String content) throws IOException {
         File apk = File.createTempFile("app", ".apk");
-        write(apk, "plain content");
+        write(apk, content);
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = "1";
@@ -82,6 +88,28 @@ public class SecurityScanTest {
         return status;
     }
 
+    /** Starts the file scan from its slot, opens the picker's rows in turn, then taps OK. */
+    private static ScanProgress scanFiles(String... rows) {
+        ScanProgress scan = Host.start(new Intent(Host.app(), ScanProgress.class).putExtra("slot", R.id.cmdScanFiles));
+        confirm();
+        Intent pick = Host.nextStarted();
+        while (!SelectPathToScanActivity.class.getName().equals(pick.getComponent().getClassName())) {
+            pick = Host.nextStarted();
+        }
+        SelectPathToScanActivity picker = Host.start(pick);
+        ListView list = picker.findViewById(R.id.LvList);
+        for (String name : rows) {
+            @SuppressWarnings("unchecked")
+            int row = ((android.widget.ArrayAdapter<String>) list.getAdapter()).getPosition(name);
+            assertTrue(name, row >= 0);
+            list.performItemClick(list.getChildAt(row), row, row);
+        }
+        picker.findViewById(R.id.BtnOK).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return scan;
+    }
+
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -101,20 +129,26 @@ public class SecurityScanTest {
         String bad = packageSignature() + ".game";
         install(bad);
         install("org.example.cleanapp");
+        // An APK whose content matches on two lines is one infected app.
+        String eicar = Signatures.getSignatures().get(0).getPattern();
+        install("org.example.tool", eicar + "\n" + eicar + "\n");
         ScanProgress scan = Host.start(new Intent(Host.app(), ScanProgress.class).putExtra("slot", R.id.cmdScan));
         TextView status = awaitScan(scan);
         assertEquals(scan.getString(R.string.lblstatus_infected), status.getText().toString());
         String report = ((TextView) scan.findViewById(R.id.lblScanState)).getText().toString();
-        assertTrue(report, report.contains(scan.getString(R.string.infected) + " 1 "));
+        assertTrue(report, report.contains(scan.getString(R.string.infected) + " 2 "));
 
         scan.findViewById(R.id.cmdCleanProc).performClick();
         confirm();
-        Intent delete = Host.nextStarted();
-        while (delete != null && !Intent.ACTION_UNINSTALL_PACKAGE.equals(delete.getAction())) {
-            delete = Host.nextStarted();
+        List<Uri> deletes = new ArrayList<>();
+        for (Intent next = Host.nextStarted(); next != null; next = Host.nextStarted()) {
+            if (Intent.ACTION_UNINSTALL_PACKAGE.equals(next.getAction())) {
+                deletes.add(next.getData());
+            }
         }
-        assertNotNull(delete);
-        assertEquals(Uri.parse("package:" + bad), delete.getData());
+        assertEquals(2, deletes.size());
+        assertTrue(deletes.contains(Uri.parse("package:" + bad)));
+        assertTrue(deletes.contains(Uri.parse("package:org.example.tool")));
     }
 
     @Test
@@ -126,21 +160,7 @@ public class SecurityScanTest {
         write(eicar, Signatures.getSignatures().get(0).getPattern() + "\n");
         write(clean, "shopping list\n");
 
-        ScanProgress scan = Host.start(new Intent(Host.app(), ScanProgress.class).putExtra("slot", R.id.cmdScanFiles));
-        confirm();
-        Intent pick = Host.nextStarted();
-        while (!SelectPathToScanActivity.class.getName().equals(pick.getComponent().getClassName())) {
-            pick = Host.nextStarted();
-        }
-        SelectPathToScanActivity picker = Host.start(pick);
-        ListView list = picker.findViewById(R.id.LvList);
-        @SuppressWarnings("unchecked")
-        int row = ((android.widget.ArrayAdapter<String>) list.getAdapter()).getPosition("Download/");
-        list.performItemClick(list.getChildAt(row), row, row);
-        picker.findViewById(R.id.BtnOK).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-
+        ScanProgress scan = scanFiles("Download/");
         assertEquals(scan.getString(R.string.lblstatus_infected), awaitScan(scan).getText().toString());
         String report = ((TextView) scan.findViewById(R.id.lblScanState)).getText().toString();
         assertTrue(report, report.contains(scan.getString(R.string.infected) + " 1 "));
@@ -148,6 +168,25 @@ public class SecurityScanTest {
         confirm();
         assertFalse(eicar.exists());
         assertTrue(clean.exists());
+    }
+
+    @Test
+    public void filePickedInItsFolderWithTwoMatchingLinesIsListedOnceAndCleanedFully() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Download");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        File eicar = new File(folder, "eicar.com");
+        String pattern = Signatures.getSignatures().get(0).getPattern();
+        write(eicar, pattern + "\n" + pattern + "\n");
+
+        ScanProgress scan = scanFiles("Download/", "eicar.com");
+        TextView status = awaitScan(scan);
+        assertEquals(scan.getString(R.string.lblstatus_infected), status.getText().toString());
+        String report = ((TextView) scan.findViewById(R.id.lblScanState)).getText().toString();
+        assertTrue(report, report.contains(scan.getString(R.string.infected) + " 1 "));
+        scan.findViewById(R.id.cmdClean).performClick();
+        confirm();
+        assertFalse(eicar.exists());
+        assertEquals(scan.getString(R.string.cleaned_system_safe), status.getText().toString());
     }
 
     @Test
