@@ -24,8 +24,7 @@ public class Signatures {
         // partial list.
         ArrayList<Signature> signatures = new ArrayList<Signature>();
 
-        try {
-            FileInputStream fileInputStream = new FileInputStream(filepath);
+        try (FileInputStream fileInputStream = new FileInputStream(filepath)) {
             // The raw password bytes are the AES key, so their length must be 16, 24 or 32 bytes.
             // Any other length makes cipher.init throw, and the catch below turns that into a null
             // result.
@@ -52,8 +51,8 @@ public class Signatures {
                 data += new String(temporaryData, 0, count);
             }
 
-            // This is reached only when reading succeeds. If anything above throws, the stream is
-            // left open and the method returns null.
+            // This is reached only when reading succeeds. If anything above throws, the file is
+            // closed and the method returns null.
             cipherInputStream.close();
 
             // Each non-empty line must be "name;hexbytes" with exactly two fields. For example,
