@@ -50,6 +50,8 @@ public class DSPro extends AppCompatActivity {
     private ProgressBar progressBar, probarWaveDS;
     private int state = 0;
     ImageView shieldImage;
+    private ScanTickerThread ticker;
+    private Timer timer;
 
     private void CheckDebug(){
 
@@ -107,11 +109,12 @@ public class DSPro extends AppCompatActivity {
 
     /**
      * Waits 2000 ms so the red result stays visible before the next screen opens. The timer is
-     * cancelled inside its own task, so it fires once.
+     * cancelled inside its own task, so it fires once, and in onStop, so it never fires after the
+     * user quit or left.
      */
     private void EnableUnSources() {
 
-        final Timer timer = new Timer();
+        timer = new Timer();
 
         timer.schedule( new TimerTask() {
             @Override
@@ -219,7 +222,7 @@ public class DSPro extends AppCompatActivity {
      */
     private void startActivityEnableUS() {
         final Activity activity = this;
-        final Timer timer = new Timer();
+        timer = new Timer();
 
 
         timer.schedule( new TimerTask() {
@@ -253,7 +256,7 @@ public class DSPro extends AppCompatActivity {
 
     /**
      * Advances the status text every 700 ms until interrupted. Each onStart starts a new thread,
-     * and nothing here interrupts it.
+     * and onStop interrupts it.
      */
     class ScanTickerThread extends Thread {
         @Override
@@ -358,8 +361,8 @@ public class DSPro extends AppCompatActivity {
         super.onStart();
 
 
-        ScanTickerThread t = new ScanTickerThread();
-        t.start();
+        ticker = new ScanTickerThread();
+        ticker.start();
 
     }
 
@@ -369,6 +372,10 @@ public class DSPro extends AppCompatActivity {
 
         handlera.removeCallbacksAndMessages(null);
         handlerb.removeCallbacksAndMessages(null);
+        ticker.interrupt();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Any stop, including going to the background, ends the activity. A scan is never resumed,
         // and the static count keeps its last value.
         finish();
