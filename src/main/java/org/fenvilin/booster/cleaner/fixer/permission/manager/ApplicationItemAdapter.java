@@ -72,9 +72,10 @@ public class ApplicationItemAdapter extends RecyclerView.Adapter<ApplicationItem
 		applicationItemViewHolder.iconView.setImageDrawable(item.getIcon());
 
 		// Every bind starts collapsed, because a recycled view may still show the state of an
-		// earlier item.
+		// earlier item; the item is marked collapsed too, so the next tap expands it.
 		applicationItemViewHolder.permissionsList.setVisibility(View.GONE);
 		applicationItemViewHolder.moreView.setImageResource(R.drawable.arrow_more);
+		item.setChecked(false);
 
 		applicationItemViewHolder.permissionsList.setLayoutManager(new LinearLayoutManager(context));
 		// A new nested adapter on every bind; ListAdapter calls size() on massList, so a null

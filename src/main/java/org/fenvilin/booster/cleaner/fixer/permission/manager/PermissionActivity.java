@@ -113,7 +113,9 @@ public class PermissionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs read the static lists as their views are made, so they are restored only while
+        // the lists are filled; a new process makes them again once the task below has run.
+        super.onCreate(myappsItemsListSorted == null ? null : savedInstanceState);
         setContentView(R.layout.activity_permission);
         progressBar = (ProgressBar) findViewById(R.id.progBarTest);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -156,9 +158,10 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Clears the group handed to the detail screen whenever this screen stops.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Clears the group handed to the detail screen once this screen is gone; the detail screen
+        // reads it again when it is made anew, e.g. on turning.
         App.setAppListWithPermission(null); //Releasing data
     }
 

@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -29,7 +30,9 @@ import org.fenvilin.booster.cleaner.fixer.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +70,11 @@ public class PermissionManagerTest {
         main.onCreateOptionsMenu(menu);
         assertEquals("Permission manager", menu.findItem(R.id.action_permission_manager).getTitle().toString());
         shadowOf(main).clickMenuItem(R.id.action_permission_manager);
-        PermissionActivity activity = Host.start(Host.nextStarted());
+        return shown(Host.start(Host.nextStarted()));
+    }
+
+    /** Waits until the loading task has shown the tabs. */
+    private static PermissionActivity shown(PermissionActivity activity) {
         View pager = activity.findViewById(R.id.viewPager);
         for (int i = 0; i < 100 && pager.getVisibility() != View.VISIBLE; i++) {
             Host.run(Duration.ofMillis(100));
@@ -150,6 +157,34 @@ public class PermissionManagerTest {
                 names(groups, R.id.permissionListCount).get(0));
         row.findViewById(R.id.llGetPermissions).performClick();
         assertEquals(View.GONE, groups.getVisibility());
+    }
+
+    @Test
+    public void screenRestoredInANewProcessListsTheAppsAgain() {
+        Intent intent = new Intent(Host.app(), PermissionActivity.class);
+        ActivityController<PermissionActivity> first = Robolectric.buildActivity(PermissionActivity.class, intent).setup();
+        shown(first.get());
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop();
+        // A new process starts with the static lists unset.
+        PermissionActivity.myappsItemsList = null;
+        PermissionActivity.myappsItemsListSorted = null;
+        PermissionActivity.appListWithPermissionList = null;
+        PermissionActivity again = shown(Robolectric.buildActivity(PermissionActivity.class, intent).setup(state).get());
+        assertEquals(new HashSet<>(Arrays.asList("Alpha", "Beta")),
+                new HashSet<>(names(list(again, MyAppsTabFragment.class), R.id.tvApplicationName)));
+    }
+
+    @Test
+    public void groupDetailsStayWhenTheScreenTurns() {
+        ActivityController<PermissionActivity> grid = Robolectric.buildActivity(PermissionActivity.class,
+                new Intent(Host.app(), PermissionActivity.class)).setup();
+        row(list(shown(grid.get()), PermissionTabFragment.class), 8).findViewById(R.id.llMainPermissionItem).performClick();
+        ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, Host.nextStarted()).setup();
+        grid.pause().stop();
+        detail.recreate();
+        RecyclerView apps = detail.get().findViewById(R.id.rlDetail);
+        assertEquals(new HashSet<>(Arrays.asList("Alpha", "Beta")), new HashSet<>(names(apps, R.id.tvApplicationName)));
     }
 
     @Test
