@@ -97,8 +97,8 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * The stored value is compared to the current hour of day ("HH"), so a match means the entry
-     * was made at the same clock hour. That can also be the same hour on an earlier day. An empty
+     * The stored value is compared to the current day and hour ("yyyyMMddHH"), so a match means the
+     * entry was made in the same clock hour of the same day. An empty
      * or missing entry always opens the optimize screen.
      */
     private void BSCCleaned() {
@@ -109,7 +109,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
             openBSopt();
         } else {
             Date todaysdate = new Date();
-            String mNewDate = DateFormat.format("HH", new Date(todaysdate.getTime())).toString();
+            String mNewDate = DateFormat.format("yyyyMMddHH", new Date(todaysdate.getTime())).toString();
             if (date.equals(mNewDate)) {
                 launchccleaned();
             } else {

@@ -66,12 +66,12 @@ public class BsOptActi extends AppCompatActivity {
 
 
     /**
-     * Stores only the two-digit hour of day under "BSAlreadEntry", not the full timestamp, so the
-     * value repeats every day at the same hour.
+     * Stores the day and hour, e.g. "2024031514" at 2:37 PM on 15 March 2024, under
+     * "BSAlreadEntry", not the full timestamp.
      */
     private void CcleanedEntry(){
         long lastCleanTimeStamp = new Date().getTime();
-        String date = DateFormat.format("HH", new Date(lastCleanTimeStamp)).toString();
+        String date = DateFormat.format("yyyyMMddHH", new Date(lastCleanTimeStamp)).toString();
         SharedPreferences sharedPref = context.getSharedPreferences("org.fenvilin.booster.cleaner.fixer", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString("BSAlreadEntry", date);

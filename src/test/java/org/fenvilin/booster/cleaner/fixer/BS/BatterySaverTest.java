@@ -74,7 +74,7 @@ public class BatterySaverTest {
         assertEquals(BsOptActi.class.getName(), Host.nextStarted().getComponent().getClassName());
 
         Host.app().getSharedPreferences(Host.app().getPackageName(), Context.MODE_PRIVATE).edit()
-                .putString("BSAlreadEntry", DateFormat.format("HH", new Date()).toString()).commit();
+                .putString("BSAlreadEntry", DateFormat.format("yyyyMMddHH", new Date()).toString()).commit();
         Host.run(Duration.ofMillis(1100));
         saver.findViewById(R.id.btn_optimize_saver).performClick();
         assertEquals(AlreadyBoostedActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
@@ -85,7 +85,7 @@ public class BatterySaverTest {
         Host.start(new Intent(Host.app(), BsOptActi.class));
         Intent next = Host.runUntilStarted(Duration.ofSeconds(30));
         assertEquals(BSResult.class.getName(), next.getComponent().getClassName());
-        assertEquals(DateFormat.format("HH", new Date()).toString(),
+        assertEquals(DateFormat.format("yyyyMMddHH", new Date()).toString(),
                 Host.app().getSharedPreferences(Host.app().getPackageName(), Context.MODE_PRIVATE).getString("BSAlreadEntry", ""));
     }
 

@@ -74,11 +74,6 @@ public class DetailActivity extends AppCompatActivity {
 	}
 
 	private void init() {
-		// A new process has no group to show; the permission screen below loads them again.
-		if (App.getAppListWithPermission() == null) {
-			finish();
-			return;
-		}
 
 		List<ApplicationItem> list = PermissionHelper.sortTitleWithPermission(App.getAppListWithPermission().getList(), DetailActivity.this);
 
