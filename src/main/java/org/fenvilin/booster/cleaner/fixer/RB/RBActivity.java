@@ -294,10 +294,9 @@ public class RBActivity extends AppCompatActivity {
     }
     private void startActivitStore() {
 
-        // This is this.handler, so removeCallbacksAndMessages in onStop also cancels this delayed
+        // Posted on this.handler, so removeCallbacksAndMessages in onStop also cancels this delayed
         // start.
-        Handler handler2 = this.handler;
-        handler2.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
