@@ -47,8 +47,7 @@ public class AntivirusAgent extends Service {
         // The thread is created but never started. onDestroy only interrupts it.
         this.backgroundThread = new Thread(new BackgroundWorker());
 
-        // The literal 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, getString(R.string.agent_started), 0).show();
+        Toast.makeText(this, getString(R.string.agent_started), Toast.LENGTH_SHORT).show();
 
         registerBroadcastReceivers();
     }
@@ -112,7 +111,7 @@ public class AntivirusAgent extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        Toast.makeText(this, getString(R.string.agent_stopped), 0).show();
+        Toast.makeText(this, getString(R.string.agent_stopped), Toast.LENGTH_SHORT).show();
 
         unregisterBroadcastReceivers();
 

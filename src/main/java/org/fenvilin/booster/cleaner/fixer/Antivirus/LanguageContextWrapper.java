@@ -102,7 +102,7 @@ public class LanguageContextWrapper extends ContextWrapper {
             // so resource fallback does not reach other user languages.
             context = context.createConfigurationContext(config);
 
-        } else if (android.os.Build.VERSION.SDK_INT >= 17) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(myLocale);
             context = context.createConfigurationContext(config);
 

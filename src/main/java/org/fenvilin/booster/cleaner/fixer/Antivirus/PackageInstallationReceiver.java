@@ -84,7 +84,7 @@ public class PackageInstallationReceiver extends BroadcastReceiver {
         int notificationUniqueNumber = 0;
 
         // Only install broadcasts are handled; any other action is ignored.
-        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 
             SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
             // Real-time scanning defaults to on when the preference has never been written.
@@ -142,7 +142,7 @@ public class PackageInstallationReceiver extends BroadcastReceiver {
                                     while ((line = reader.readLine()) != null) {
                                         String virusNameTested = testForVirusesFiles(line);
                                         if (virusNameTested.length()>0) {
-                                            InfectionFound infectionFound = new InfectionFound(1, packageToScan.getAppName(), packageToScan.getPackageName(), file.getAbsolutePath(),
+                                            InfectionFound infectionFound = new InfectionFound(InfectionFound.PROCESS_INFECTION, packageToScan.getAppName(), packageToScan.getPackageName(), file.getAbsolutePath(),
                                                     virusNameTested);
                                             
                                             infectionsFoundArray.add(infectionFound);
@@ -169,7 +169,7 @@ public class PackageInstallationReceiver extends BroadcastReceiver {
                             if (needsManualScanning) {
                                 String virusNameTested = testForVirusesOnlyAppNames(packageToScan.getPackageName());
                                 if (virusNameTested.length()>0) {
-                                    InfectionFound infectionFound = new InfectionFound(1, packageToScan.getAppName(), packageToScan.getPackageName(), file.getAbsolutePath(),
+                                    InfectionFound infectionFound = new InfectionFound(InfectionFound.PROCESS_INFECTION, packageToScan.getAppName(), packageToScan.getPackageName(), file.getAbsolutePath(),
                                             virusNameTested);
                                     infectionsFoundArray.add(infectionFound);
                                     infectionCount++;

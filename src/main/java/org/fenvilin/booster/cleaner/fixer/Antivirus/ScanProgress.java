@@ -116,7 +116,7 @@ public class ScanProgress extends AppCompatActivity{
 	String statusText;
 	SharedPreferences preferences;
 	public void checkVulnurabilityes(){
-		preferences = getSharedPreferences(prefsName, 0);
+		preferences = getSharedPreferences(prefsName, MODE_PRIVATE);
 
 		String psf_secure_ios = preferences.getString("defend1", null);
 		String psf_Disabled = preferences.getString("defend2", null);
@@ -353,7 +353,7 @@ public class ScanProgress extends AppCompatActivity{
 				for(InfectionFound del: elementsToClean){
 					// Kind 1 entries come from the app scan, and kind 2 entries come from the file
 					// scan. Only kind 1 carries a package that can be uninstalled.
-					if(del.getKindOfInfection() == 1){ //Only can uninstall APKs
+					if(del.getKindOfInfection() == InfectionFound.PROCESS_INFECTION){ //Only can uninstall APKs
 						if(del.getPackageName().length() > 0){
 							Intent intent;
 							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
@@ -652,7 +652,7 @@ public class ScanProgress extends AppCompatActivity{
 						while((readLine = reader.readLine())!=null){
 							String infectedWith = testForVirusesFiles(readLine);
 							if(infectedWith.length()>0){
-								elementsToClean.add(new InfectionFound(1, currentFile.getPackageName(), fileToScan.getAbsolutePath(), infectedWith));
+								elementsToClean.add(new InfectionFound(InfectionFound.PROCESS_INFECTION, currentFile.getPackageName(), fileToScan.getAbsolutePath(), infectedWith));
 								infectedFiles++;
 								foundVir = true;
 								break;
@@ -677,7 +677,7 @@ public class ScanProgress extends AppCompatActivity{
 				if(!foundVir){//For avoid duplicate malwares
 					String infectedWith = testForVirusesOnlyAppNames(infoApp);
 					if(infectedWith.length()>0){
-						elementsToClean.add(new InfectionFound(1, currentFile.getPackageName(), fileToScan.getAbsolutePath(), infectedWith));
+						elementsToClean.add(new InfectionFound(InfectionFound.PROCESS_INFECTION, currentFile.getPackageName(), fileToScan.getAbsolutePath(), infectedWith));
 						infectedFiles++;
 					}
 				}
@@ -733,7 +733,7 @@ public class ScanProgress extends AppCompatActivity{
 					// list order wins, and the downloaded list is tested after the built-in one,
 					// so a downloaded name overrides a built-in one. An empty return means nothing
 					// matched.
-					if(signature.getTypeOfSignature() == 1){
+					if(signature.getTypeOfSignature() == Signature.TYPE_PATTERN){
 						if(line.contains(signature.getPattern())){
 							virusFound = signature.getVirusName();
 						}
@@ -746,7 +746,7 @@ public class ScanProgress extends AppCompatActivity{
 				if(notandroidspecificenabled){
 					if(signatureArrayListDownloaded != null){
 						for(Signature signature: signatureArrayListDownloaded){
-							if(signature.getTypeOfSignature() == 1){
+							if(signature.getTypeOfSignature() == Signature.TYPE_PATTERN){
 								if(line.contains(signature.getPattern())){
 									virusFound = signature.getVirusName();
 								}
@@ -768,7 +768,7 @@ public class ScanProgress extends AppCompatActivity{
 			String virusFound = "";
 			if(line != null){
 				for(Signature signature: signatureArrayList){
-					if(signature.getTypeOfSignature() == 2){
+					if(signature.getTypeOfSignature() == Signature.TYPE_PACKAGE_NAME){
 						// The app-name check matches type 2 patterns with whitespace removed and
 						// case ignored. Only the pattern loses its whitespace, not the line being
 						// tested, so a pattern "Bad App" matches "xbadapp - pkg" but not "Bad App
@@ -972,7 +972,7 @@ public class ScanProgress extends AppCompatActivity{
 							while((readLine = reader.readLine())!=null){
 								String infectedWith = testForVirusesFiles(readLine);
 								if(infectedWith.length()>0){
-									elementsToClean.add(new InfectionFound(2, fileToScan.getName(), fileToScan.getAbsolutePath(), infectedWith));
+									elementsToClean.add(new InfectionFound(InfectionFound.FILE_INFECTION, fileToScan.getName(), fileToScan.getAbsolutePath(), infectedWith));
 									infectedFiles++;
 									break;
 								}
@@ -1051,7 +1051,7 @@ public class ScanProgress extends AppCompatActivity{
 				 * Tests for pre-loaded signatures
 				 */
 				for(Signature signature: signatureArrayList){
-					if(signature.getTypeOfSignature() == 1){
+					if(signature.getTypeOfSignature() == Signature.TYPE_PATTERN){
 						if(line.contains(signature.getPattern())){
 							virusFound = signature.getVirusName();
 						}
@@ -1064,7 +1064,7 @@ public class ScanProgress extends AppCompatActivity{
 				if(notandroidspecificenabled){
 					if(signatureArrayListDownloaded != null){
 						for(Signature signature: signatureArrayListDownloaded){
-							if(signature.getTypeOfSignature() == 1){
+							if(signature.getTypeOfSignature() == Signature.TYPE_PATTERN){
 								if(line.contains(signature.getPattern())){
 									virusFound = signature.getVirusName();
 								}
@@ -1159,7 +1159,7 @@ public class ScanProgress extends AppCompatActivity{
 
 		}
 		if(requestCode == REQUEST_CODE_ADVANCED_OPTIONS){
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			advancedenabled = settings.getBoolean("advancedenabled", false);
 			heuristicenabled = settings.getBoolean("heuristicenabled", false);
 			rootkitenabled = settings.getBoolean("rootkitenabled", false);
