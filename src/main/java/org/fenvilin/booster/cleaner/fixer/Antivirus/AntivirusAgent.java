@@ -53,17 +53,17 @@ public class AntivirusAgent extends Service {
     }
 
     private Notification getCompatNotification() {
-        NotificationHelper mHelper = new NotificationHelper(this);
+        NotificationHelper notificationHelper = new NotificationHelper(this);
 
-        Intent intent2notif = new Intent(getApplicationContext(), DSPro.class);
+        Intent notificationIntent = new Intent(getApplicationContext(), DSPro.class);
         // Android 12 and above require a mutability flag; without one this call throws.
-        PendingIntent intent = PendingIntent.getActivity(this, pendingIntentRequestCode, intent2notif, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, pendingIntentRequestCode, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder nb =
-                mHelper.getNotificationForRealTimeAgent(getApplicationContext(),
+                notificationHelper.getNotificationForRealTimeAgent(getApplicationContext(),
                         getString(R.string.agent_title),
                         getString(R.string.agent_system_safe),
                         getString(R.string.agent_scanning),
-                        intent);
+                        pendingIntent);
         return nb.build();
     }
 

@@ -53,31 +53,31 @@ public class NotificationHelper {
         // Channels exist only on API 26 and above; on older versions the channel id passed to the
         // builders is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel nc = new NotificationChannel(CHANNEL_ID_FOR_REAL_TIME_AGENT, CHANNEL_NAME_FOR_REAL_TIME_AGENT, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel realTimeAgentChannel = new NotificationChannel(CHANNEL_ID_FOR_REAL_TIME_AGENT, CHANNEL_NAME_FOR_REAL_TIME_AGENT, NotificationManager.IMPORTANCE_DEFAULT);
             // Light colour and other behaviour settings are fixed once a channel first exists;
             // later calls do not change them.
-            nc.enableLights(true);
-            nc.setLightColor(Color.RED);
-            nc.setShowBadge(true);
-            nc.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            realTimeAgentChannel.enableLights(true);
+            realTimeAgentChannel.setLightColor(Color.RED);
+            realTimeAgentChannel.setShowBadge(true);
+            realTimeAgentChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
-            getManager(context).createNotificationChannel(nc);
+            getManager(context).createNotificationChannel(realTimeAgentChannel);
 
-            NotificationChannel nc2 = new NotificationChannel(CHANNEL_ID_FOR_VIRUS_DETECTION, CHANNEL_NAME_FOR_VIRUS_DETECTION, NotificationManager.IMPORTANCE_DEFAULT);
-            nc2.enableLights(true);
-            nc2.setLightColor(Color.RED);
-            nc2.setShowBadge(true);
-            nc2.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            NotificationChannel virusDetectionChannel = new NotificationChannel(CHANNEL_ID_FOR_VIRUS_DETECTION, CHANNEL_NAME_FOR_VIRUS_DETECTION, NotificationManager.IMPORTANCE_DEFAULT);
+            virusDetectionChannel.enableLights(true);
+            virusDetectionChannel.setLightColor(Color.RED);
+            virusDetectionChannel.setShowBadge(true);
+            virusDetectionChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
-            getManager(context).createNotificationChannel(nc2);
+            getManager(context).createNotificationChannel(virusDetectionChannel);
 
-            NotificationChannel nc3 = new NotificationChannel(CHANNEL_ID_FOR_BLOCKED_CALLS, CHANNEL_NAME_FOR_BLOCKED_CALLS, NotificationManager.IMPORTANCE_DEFAULT);
-            nc3.enableLights(true);
-            nc3.setLightColor(Color.RED);
-            nc3.setShowBadge(true);
-            nc3.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            NotificationChannel blockedCallsChannel = new NotificationChannel(CHANNEL_ID_FOR_BLOCKED_CALLS, CHANNEL_NAME_FOR_BLOCKED_CALLS, NotificationManager.IMPORTANCE_DEFAULT);
+            blockedCallsChannel.enableLights(true);
+            blockedCallsChannel.setLightColor(Color.RED);
+            blockedCallsChannel.setShowBadge(true);
+            blockedCallsChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
-            getManager(context).createNotificationChannel(nc3);
+            getManager(context).createNotificationChannel(blockedCallsChannel);
         }
     }
 

@@ -103,25 +103,24 @@ public class PackageInstallationReceiver extends BroadcastReceiver {
                         infectionCount = 0;
                         initializeSignatures();
                         ArrayList<InfectionFound> infectionsFoundArray = new ArrayList<InfectionFound>();
-                        PackageManager pManager = context.getPackageManager();
+                        PackageManager packageManager = context.getPackageManager();
 
                         // Throws NameNotFoundException if the package disappeared before this ran;
                         // the outer catch then drops the broadcast silently.
-                        PackageInfo packageInfo = pManager.getPackageInfo(packageName, 0);
+                        PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                         if (packageInfo!=null) {
                             File file = null;
                             // the package name is checked unless the APK content already matched
                             boolean needsManualScanning=true;
-                            long dateOfmodification = System.currentTimeMillis();
-                            touchTimestamp(dateOfmodification);
+                            touchTimestamp(System.currentTimeMillis());
                             // the package name of the new package is packageName
-                            PackageToScan packageToScan = new PackageToScan(packageInfo.applicationInfo.loadLabel(pManager).toString(),
+                            PackageToScan packageToScan = new PackageToScan(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
                                     packageInfo.packageName,
                                     packageInfo.applicationInfo.publicSourceDir,
                                     packageInfo.versionName);
                             // These setters repeat the constructor's values and leave the object
                             // unchanged.
-                            packageToScan.setAppName(packageInfo.applicationInfo.loadLabel(pManager).toString());
+                            packageToScan.setAppName(packageInfo.applicationInfo.loadLabel(packageManager).toString());
                             packageToScan.setPackageName(packageInfo.packageName);
                             packageToScan.setVersion(packageInfo.versionName);
 
@@ -180,8 +179,7 @@ public class PackageInstallationReceiver extends BroadcastReceiver {
 
                             if (infectionsFoundArray.size() > 0) {
                                 for (InfectionFound infectionFound : infectionsFoundArray) {
-                                    dateOfmodification = System.currentTimeMillis();
-                                    touchTimestamp(dateOfmodification);
+                                    touchTimestamp(System.currentTimeMillis());
                                     // The millisecond clock truncated to int serves as both the
                                     // notification id and the PendingIntent request code; distinct
                                     // codes keep FLAG_UPDATE_CURRENT from overwriting the extras

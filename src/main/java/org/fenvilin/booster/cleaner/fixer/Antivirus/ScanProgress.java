@@ -62,7 +62,7 @@ public class ScanProgress extends AppCompatActivity{
 
 
     private static final String TAG = "ScanProgress";
-	private static final int RC_CAMERA_PERM = 123;
+	private static final int RC_STORAGE_PERM = 123;
 
     private boolean notandroidspecificenabled = false;
 	private boolean advancedenabled = false;
@@ -118,27 +118,27 @@ public class ScanProgress extends AppCompatActivity{
 	public void checkVulnurabilityes(){
 		preferences = getSharedPreferences(prefsName, MODE_PRIVATE);
 
-		String psf_secure_ios = preferences.getString("defend1", null);
-		String psf_Disabled = preferences.getString("defend2", null);
-		String psf_sbsettingstoggle = preferences.getString("defend3", null);
-		String psf_newMailer = preferences.getString("defend4",null);
-		String psf_protectedDefaultDomains = preferences.getString("defend5",null);
-		String psf_sbsettingsheadertoggle = preferences.getString("defend6",null);
-		String psf_showsigmessages = preferences.getString("defend7",null);
-		String psf_upstream = preferences.getString("defend8",null);
-		String psf_sblite = preferences.getString("defend9",null);
-		String psf_lightKeyboard = preferences.getString("defend10",null);
-		String psf_biteMode = preferences.getString("defend11",null);
-		String psf_transparent = preferences.getString("defend12",null);
-		String psf_litePF = preferences.getString("defend13",null);
+		String defendName1 = preferences.getString("defend1", null);
+		String defendName2 = preferences.getString("defend2", null);
+		String defendName3 = preferences.getString("defend3", null);
+		String defendName4 = preferences.getString("defend4",null);
+		String defendName5 = preferences.getString("defend5",null);
+		String defendName6 = preferences.getString("defend6",null);
+		String defendName7 = preferences.getString("defend7",null);
+		String defendName8 = preferences.getString("defend8",null);
+		String defendName9 = preferences.getString("defend9",null);
+		String defendName10 = preferences.getString("defend10",null);
+		String defendName11 = preferences.getString("defend11",null);
+		String defendName12 = preferences.getString("defend12",null);
+		String defendName13 = preferences.getString("defend13",null);
 
 
 		// The "vulnerability not found" state is shown only when all thirteen defend keys have
 		// been stored. Their values are not checked, and if any key is missing, the view is left
 		// as it is.
-		if ((psf_secure_ios != null)&&(psf_Disabled != null)&&(psf_sbsettingstoggle != null)&&(psf_newMailer != null)&&(psf_protectedDefaultDomains!=null)&&
-				(psf_sbsettingsheadertoggle!=null)&&(psf_showsigmessages!=null)&&(psf_upstream!=null)&&(psf_sblite!=null)&&(psf_lightKeyboard!=null)&&
-				(psf_biteMode!=null)&&(psf_transparent!=null)&&(psf_litePF!=null))
+		if ((defendName1 != null)&&(defendName2 != null)&&(defendName3 != null)&&(defendName4 != null)&&(defendName5!=null)&&
+				(defendName6!=null)&&(defendName7!=null)&&(defendName8!=null)&&(defendName9!=null)&&(defendName10!=null)&&
+				(defendName11!=null)&&(defendName12!=null)&&(defendName13!=null))
 	{
 		vulnerabilityNotFoundLabel.setText(getResources().getString(R.string.vulnurability_not_found));
 		vulnerabilityNotFoundLabel.setTextColor(getResources().getColor(R.color.green));
@@ -147,11 +147,11 @@ public class ScanProgress extends AppCompatActivity{
 
 	}
 
-	private void backii(){
-		Intent intename = new Intent(this, MainActivity.class);
-		intename.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+	private void backToMain(){
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(intename);
+		startActivity(intent);
 		finish();
 
 	}
@@ -159,7 +159,7 @@ public class ScanProgress extends AppCompatActivity{
 	 * Before API 16, nothing happens here and no scan starts. Runs again once the permission is
 	 * granted.
 	 */
-	@AfterPermissionGranted(RC_CAMERA_PERM)
+	@AfterPermissionGranted(RC_STORAGE_PERM)
 	private void checkAndAskForStoragePermissions() {
 		String[] permArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -171,7 +171,7 @@ public class ScanProgress extends AppCompatActivity{
 			} else {
 				// Do not have permissions, request them now
 				EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),
-						RC_CAMERA_PERM, permArray);
+						RC_STORAGE_PERM, permArray);
 			}
 		}
 
@@ -294,9 +294,9 @@ public class ScanProgress extends AppCompatActivity{
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				for(InfectionFound del: elementsToClean){
-					File fdelete = new File(del.getInfectedElement());
-					if (fdelete.delete()) {
+				for(InfectionFound infection: elementsToClean){
+					File fileToDelete = new File(infection.getInfectedElement());
+					if (fileToDelete.delete()) {
 						elementsCleaned++;
 					}
 				}
@@ -350,18 +350,18 @@ public class ScanProgress extends AppCompatActivity{
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				for(InfectionFound del: elementsToClean){
+				for(InfectionFound infection: elementsToClean){
 					// Kind 1 entries come from the app scan, and kind 2 entries come from the file
 					// scan. Only kind 1 carries a package that can be uninstalled.
-					if(del.getKindOfInfection() == InfectionFound.PROCESS_INFECTION){ //Only can uninstall APKs
-						if(del.getPackageName().length() > 0){
+					if(infection.getKindOfInfection() == InfectionFound.PROCESS_INFECTION){ //Only can uninstall APKs
+						if(infection.getPackageName().length() > 0){
 							Intent intent;
 							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 								intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
 							}else{
 								intent = new Intent(Intent.ACTION_DELETE);
 							}
-							intent.setData(Uri.parse("package:" + del.getPackageName()));
+							intent.setData(Uri.parse("package:" + infection.getPackageName()));
 							// EXTRA_RETURN_RESULT asks the uninstaller to report success through
 							// onActivityResult, which counts the result.
 							intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
@@ -387,12 +387,12 @@ public class ScanProgress extends AppCompatActivity{
 			AlertDialog.Builder builder = new AlertDialog.Builder(ScanProgress.this);
 			builder.setIcon(R.drawable.ic_launcher);
 			builder.setTitle(getString(R.string.cmdDetails));
-			final ArrayAdapter<String>races = new ArrayAdapter<String>(ScanProgress.this, android.R.layout.simple_list_item_1);
+			final ArrayAdapter<String>detailsAdapter = new ArrayAdapter<String>(ScanProgress.this, android.R.layout.simple_list_item_1);
 			for(InfectionFound elem: elementsToClean){
-				races.add(elem.getInfectedElement()+ " - "+ getString(R.string.infectedBy)+ " " +elem.getVirusName());
+				detailsAdapter.add(elem.getInfectedElement()+ " - "+ getString(R.string.infectedBy)+ " " +elem.getVirusName());
 			}
 			builder.setNegativeButton(getString(R.string.cmd_close), new DetailsDismissListener());
-			builder.setAdapter(races, null);
+			builder.setAdapter(detailsAdapter, null);
 			builder.show();
 
 		}
@@ -418,15 +418,15 @@ public class ScanProgress extends AppCompatActivity{
 			AlertDialog.Builder builder = new AlertDialog.Builder(ScanProgress.this);
 			builder.setIcon(R.drawable.ic_launcher);
 			builder.setTitle(getString(R.string.cmdDetails));
-			final ArrayAdapter<String> races = new ArrayAdapter<String>(ScanProgress.this, android.R.layout.simple_list_item_1);
+			final ArrayAdapter<String> detailsAdapter = new ArrayAdapter<String>(ScanProgress.this, android.R.layout.simple_list_item_1);
 			for(InfectionFound elem: elementsToClean){
 				String packageOrName = elem.getPackageName();
 				String appInfo=(getString(R.string.process)+" "+packageOrName+" - "+ getString(R.string.infectedBy)+" "+
 						elem.getVirusName());
-				races.add(appInfo);
+				detailsAdapter.add(appInfo);
 			}
 			builder.setNegativeButton(getString(R.string.cmd_close), new DetailsProcDismissListener());
-			builder.setAdapter(races, null);
+			builder.setAdapter(detailsAdapter, null);
 			builder.show();
 
 		}
@@ -572,11 +572,11 @@ public class ScanProgress extends AppCompatActivity{
 		@Override
 		protected void onProgressUpdate(String... values) {
 			super.onProgressUpdate(values);
-			String valor = values[0];
-			if(valor != null){
-				if(valor.length() > 0){
-					currentProcessLabel.setText(getString(R.string.scanning)+" "+valor);
-					progressDialog.setMessage(getString(R.string.scanning_normal)+"("+scannedFiles+"/"+toscanFiles+")\n"+getString(R.string.scanning)+" "+valor);
+			String scannedItem = values[0];
+			if(scannedItem != null){
+				if(scannedItem.length() > 0){
+					currentProcessLabel.setText(getString(R.string.scanning)+" "+scannedItem);
+					progressDialog.setMessage(getString(R.string.scanning_normal)+"("+scannedFiles+"/"+toscanFiles+")\n"+getString(R.string.scanning)+" "+scannedItem);
 				}
 			}
 		}
@@ -1301,7 +1301,7 @@ public class ScanProgress extends AppCompatActivity{
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-				// The request code 1 here differs from RC_CAMERA_PERM, which
+				// The request code 1 here differs from RC_STORAGE_PERM, which
 				// checkAndAskForStoragePermissions uses.
 				ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 			}else{

@@ -81,8 +81,7 @@ public class SelectPathToScanActivity extends AppCompatActivity {
                     else
                         result = listDirectory(parentpath + "/");
                 } else {
-                    long dateOfmodification = System.currentTimeMillis();
-                    touchTimestamp(dateOfmodification);
+                    touchTimestamp(System.currentTimeMillis());
                     // currentPath always ends in "/", so appending "Music/" gives
                     // "/sdcard/Music/".
                     result = listDirectory(currentPath + item);

@@ -60,9 +60,9 @@ public class Signatures {
             // fields, or one ending in ";" (String.split drops the trailing empty field), is
             // silently skipped. A bad hex field, such as an odd digit count, throws and makes the
             // whole method return null.
-            for (String s : data.split("\n"))
-                if (s.split(";").length == 2)
-                    signatures.add(new Signature(1, s.split(";")[0], "", parseHexString(s.split(";")[1])));
+            for (String line : data.split("\n"))
+                if (line.split(";").length == 2)
+                    signatures.add(new Signature(Signature.TYPE_PATTERN, line.split(";")[0], "", parseHexString(line.split(";")[1])));
         } catch (Exception e) {
             // Every failure reports the same way: a missing file, a wrong key length, a bad
             // padding, a decoding error or a malformed hex field all give null. Callers must check
@@ -391,15 +391,15 @@ public class Signatures {
     public static String parseHexString(String hexstring) {
         // All spaces are stripped first, so grouping is purely cosmetic. "4a 4b" and "4a4b" parse
         // the same.
-        String decimalstring = hexstring.replaceAll(" ", "");
+        String hexDigits = hexstring.replaceAll(" ", "");
         StringBuilder sb = new StringBuilder();
 
         // Two hex digits make one char. For example, "4a4b" becomes (char) 74 followed by (char)
         // 75, and each char lies in the range 0 to 255. The input must have an even number of
         // digits, or substring throws StringIndexOutOfBoundsException. A non-hex digit throws
         // NumberFormatException.
-        for (int i = 0; i < decimalstring.length(); i += 2)
-            sb.append((char) Integer.parseInt(decimalstring.substring(i, i + 2), 16));
+        for (int i = 0; i < hexDigits.length(); i += 2)
+            sb.append((char) Integer.parseInt(hexDigits.substring(i, i + 2), 16));
 
         // An empty or all-space input gives an empty string.
         return sb.toString();
