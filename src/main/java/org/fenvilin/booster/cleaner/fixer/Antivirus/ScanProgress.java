@@ -1201,30 +1201,30 @@ public class ScanProgress extends AppCompatActivity{
            App.addProBanner(bannerLayout);
         }
 
-		mainLayout = (RelativeLayout) findViewById(R.id.rlMain);
-		scanFilesButton = (Button) findViewById(R.id.cmdScanFiles);
-		scanButton = (Button) findViewById(R.id.cmdScan);
-		currentProcessLabel = (TextView) findViewById(R.id.lblCurProcess);
-		statusLabel = (TextView) findViewById(R.id.lblStatus);
-		scanStateLabel = (TextView) findViewById(R.id.lblScanState);
-		vulnerabilityCard = (ImageButton) findViewById(R.id.vulnabilitycard);
-		vulnerabilityLayout = (LinearLayout)  findViewById(R.id.tvid);
-		detecting = (FrameLayout) findViewById(R.id.detecting);
-		vulnerabilityNotFoundLabel = (TextView) findViewById(R.id.tvVulnurablityNotFound);
-		scanButtonsLayout = (LinearLayout) findViewById(R.id.layoutScanButtons);
-		btn_more_rbpro = (LinearLayout) findViewById(R.id.btn_more_rbpro);
+		mainLayout = findViewById(R.id.rlMain);
+		scanFilesButton = findViewById(R.id.cmdScanFiles);
+		scanButton = findViewById(R.id.cmdScan);
+		currentProcessLabel = findViewById(R.id.lblCurProcess);
+		statusLabel = findViewById(R.id.lblStatus);
+		scanStateLabel = findViewById(R.id.lblScanState);
+		vulnerabilityCard = findViewById(R.id.vulnabilitycard);
+		vulnerabilityLayout = findViewById(R.id.tvid);
+		detecting = findViewById(R.id.detecting);
+		vulnerabilityNotFoundLabel = findViewById(R.id.tvVulnurablityNotFound);
+		scanButtonsLayout = findViewById(R.id.layoutScanButtons);
+		btn_more_rbpro = findViewById(R.id.btn_more_rbpro);
 
 
 		initializeSignatures();
 		vulnerabilityCard.setVisibility(View.GONE);
 		vulnerabilityLayout.setVisibility(View.GONE);
 		detecting.setVisibility(View.GONE);
-		layoutCleanButtons = (LinearLayout) findViewById(R.id.layoutCleanButtons);
-		cmdClean = (Button) findViewById(R.id.cmdClean);
-		cmdDetails = (Button) findViewById(R.id.cmdDetails);
-		layoutCleanButtonsProc = (LinearLayout) findViewById(R.id.layoutCleanButtonsProc);
-		cmdCleanProc = (Button) findViewById(R.id.cmdCleanProc);
-		cmdDetailsProc = (Button) findViewById(R.id.cmdDetailsProc);
+		layoutCleanButtons = findViewById(R.id.layoutCleanButtons);
+		cmdClean = findViewById(R.id.cmdClean);
+		cmdDetails = findViewById(R.id.cmdDetails);
+		layoutCleanButtonsProc = findViewById(R.id.layoutCleanButtonsProc);
+		cmdCleanProc = findViewById(R.id.cmdCleanProc);
+		cmdDetailsProc = findViewById(R.id.cmdDetailsProc);
 
 		scanButton.setOnClickListener(new ScanAppsClickListener());
 		cmdClean.setOnClickListener(new CleanClickListener());

@@ -225,7 +225,7 @@ public class SelectPathToScanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select_path_to_scan);
 
         //set the toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_activity_select_path_to_scan));
         setSupportActionBar(toolbar);
         //change color of toolbar text
@@ -234,9 +234,9 @@ public class SelectPathToScanActivity extends AppCompatActivity {
         text.setSpan(new ForegroundColorSpan(0xFF000000), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         toolbar.setTitle(text);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        fileListView = (ListView) findViewById(R.id.LvList);
-        okButton = (Button) findViewById(R.id.BtnOK);
-        cancelButton = (Button) findViewById(R.id.BtnCancel);
+        fileListView = findViewById(R.id.LvList);
+        okButton = findViewById(R.id.BtnOK);
+        cancelButton = findViewById(R.id.BtnCancel);
         fileListView.setOnItemClickListener(new ItemClickListener());
         okButton.setOnClickListener(new OkClickListener());
         cancelButton.setOnClickListener(new CancelClickListener());

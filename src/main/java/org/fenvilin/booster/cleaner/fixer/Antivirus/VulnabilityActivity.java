@@ -110,8 +110,8 @@ public class VulnabilityActivity extends AppCompatActivity{
         editor = instance.edit(); //sharedPreference editor
 
         // ok image and text
-        okImage = (ImageView) findViewById(R.id.btn_ok);
-        okText = (TextView) findViewById(R.id.txt_ok);
+        okImage = findViewById(R.id.btn_ok);
+        okText = findViewById(R.id.txt_ok);
 
         // fields linear layouts
         layoutOne = findViewById(R.id.one);

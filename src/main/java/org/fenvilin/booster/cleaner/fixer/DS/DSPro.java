@@ -334,16 +334,16 @@ public class DSPro extends AppCompatActivity {
         // activity, is not triggered by the screen timing out.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        probarWaveDS = (ProgressBar) findViewById(R.id.probar_wave_ds);
+        probarWaveDS = findViewById(R.id.probar_wave_ds);
         Sprite doubleBounce = new MultiplePulse();
         probarWaveDS.setIndeterminateDrawable(doubleBounce);
 
-        progressBar = (ProgressBar) findViewById(R.id.probar_ds);
+        progressBar = findViewById(R.id.probar_ds);
 
-        statusText = (TextView) findViewById(R.id.tv_pro_dspro);
-        threatsText = (TextView) findViewById(R.id.txt_threats_ds);
+        statusText = findViewById(R.id.tv_pro_dspro);
+        threatsText = findViewById(R.id.txt_threats_ds);
 
-        shieldImage = (ImageView) findViewById(R.id.img_lock_device_security);
+        shieldImage = findViewById(R.id.img_lock_device_security);
         shieldImage.setImageResource(R.drawable.shield_green_png);
 
         probarA();

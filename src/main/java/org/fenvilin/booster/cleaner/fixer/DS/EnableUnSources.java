@@ -148,8 +148,8 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
 
 
         Toast.makeText(this, "Great Work!!", Toast.LENGTH_LONG).show();
-        wifiPassText = (TextView) findViewById(R.id.tx_change_wifi_pass);
-        changePassText = (TextView) findViewById(R.id.txt_yes_i_change_pass);
+        wifiPassText = findViewById(R.id.tx_change_wifi_pass);
+        changePassText = findViewById(R.id.txt_yes_i_change_pass);
         wifiPassText.setText(getString(R.string.text_ds_pass_has_changed));
         changePassText.setText(getString(R.string.sd_txt_done));
 
@@ -245,24 +245,24 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enable_un_sources);
 
-        countText = (TextView) findViewById(R.id.txt_processing_enable_ds);
-        issuesSolvedText = (TextView) findViewById(R.id.txt_issues_solved_ds);
-        greatWorkText = (TextView) findViewById(R.id.txt_great_work_ds);
+        countText = findViewById(R.id.txt_processing_enable_ds);
+        issuesSolvedText = findViewById(R.id.txt_issues_solved_ds);
+        greatWorkText = findViewById(R.id.txt_great_work_ds);
 
-        shieldImage = (ImageView) findViewById(R.id.img_shield_enable_ds);
+        shieldImage = findViewById(R.id.img_shield_enable_ds);
         shieldImage.setImageResource(R.drawable.sheild_red_png);
 
-        circleImage = (ImageView) findViewById(R.id.img_circle_enable_ds);
+        circleImage = findViewById(R.id.img_circle_enable_ds);
         circleImage.setImageResource(R.drawable.circle_of_red_sheild_png);
 
         fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_anim);
         circleImage.startAnimation(fadeAnimation);
 
-        clipboardButton = (LinearLayout) findViewById(R.id.btn_clipb_eus);
-        wifiButton = (LinearLayout) findViewById(R.id.btn_wifi_eus);
-        backButton = (LinearLayout) findViewById(R.id.btn_back_eus);
-        unknownSourcesButton = (LinearLayout) findViewById(R.id.btn_unon_src_eus);
-        usbDebugButton = (LinearLayout) findViewById(R.id.btn_usb_debug_eus);
+        clipboardButton = findViewById(R.id.btn_clipb_eus);
+        wifiButton = findViewById(R.id.btn_wifi_eus);
+        backButton = findViewById(R.id.btn_back_eus);
+        unknownSourcesButton = findViewById(R.id.btn_unon_src_eus);
+        usbDebugButton = findViewById(R.id.btn_usb_debug_eus);
 
         clipboardButton.setOnClickListener(this);
         wifiButton.setOnClickListener(this);

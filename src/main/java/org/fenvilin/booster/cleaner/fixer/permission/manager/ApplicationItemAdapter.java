@@ -35,12 +35,12 @@ public class ApplicationItemAdapter extends RecyclerView.Adapter<ApplicationItem
 
 		ApplicationItemViewHolder(View itemView) {
 			super(itemView);
-			nameView = (TextView) itemView.findViewById(R.id.tvApplicationName);
-			countView = (TextView) itemView.findViewById(R.id.tvApplicationCountPermission);
-			iconView = (ImageView) itemView.findViewById(R.id.ivApplicationIcon);
-			moreView = (ImageView) itemView.findViewById(R.id.ivMore);
-			permissionsButton = (LinearLayout) itemView.findViewById(R.id.llGetPermissions);
-			permissionsList = (RecyclerView) itemView.findViewById(R.id.rlRecyclerSmall);
+			nameView = itemView.findViewById(R.id.tvApplicationName);
+			countView = itemView.findViewById(R.id.tvApplicationCountPermission);
+			iconView = itemView.findViewById(R.id.ivApplicationIcon);
+			moreView = itemView.findViewById(R.id.ivMore);
+			permissionsButton = itemView.findViewById(R.id.llGetPermissions);
+			permissionsList = itemView.findViewById(R.id.rlRecyclerSmall);
 		}
 	}
 

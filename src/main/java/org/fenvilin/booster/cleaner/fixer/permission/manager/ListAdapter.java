@@ -29,8 +29,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.PermissionItem
 
 		PermissionItemViewHolder(View itemView) {
 			super(itemView);
-			titleView = (TextView) itemView.findViewById(R.id.titleCount);
-			countView = (TextView) itemView.findViewById(R.id.permissionListCount);
+			titleView = itemView.findViewById(R.id.titleCount);
+			countView = itemView.findViewById(R.id.permissionListCount);
 		}
 	}
 

@@ -117,10 +117,10 @@ public class PermissionActivity extends AppCompatActivity {
         // the lists are filled; a new process makes them again once the task below has run.
         super.onCreate(myappsItemsListSorted == null ? null : savedInstanceState);
         setContentView(R.layout.activity_permission);
-        progressBar = (ProgressBar) findViewById(R.id.progBarTest);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        llProgressBar = (LinearLayout) findViewById(R.id.llProgressBar);
+        progressBar = findViewById(R.id.progBarTest);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tablayout);
+        llProgressBar = findViewById(R.id.llProgressBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Spannable text = new SpannableString(getSupportActionBar().getTitle());
         text.setSpan(new ForegroundColorSpan(Color.BLACK), 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

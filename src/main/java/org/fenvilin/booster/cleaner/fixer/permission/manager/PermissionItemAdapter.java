@@ -94,10 +94,10 @@ public class PermissionItemAdapter extends RecyclerView.Adapter<PermissionItemAd
 
         PermissionItemViewHolder(View itemView) {
             super(itemView);
-            permissionCount = (TextView)itemView.findViewById(R.id.tvPermissionCount);
-            permissionName = (TextView)itemView.findViewById(R.id.tvPermissionName);
-            permissionImage = (ImageView) itemView.findViewById(R.id.ivPermissionImage);
-            permissionItemLayout=(LinearLayout)itemView.findViewById(R.id.llMainPermissionItem);
+            permissionCount = itemView.findViewById(R.id.tvPermissionCount);
+            permissionName = itemView.findViewById(R.id.tvPermissionName);
+            permissionImage = itemView.findViewById(R.id.ivPermissionImage);
+            permissionItemLayout=itemView.findViewById(R.id.llMainPermissionItem);
         }
     }
 }

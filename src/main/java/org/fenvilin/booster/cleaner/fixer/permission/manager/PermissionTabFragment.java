@@ -61,7 +61,7 @@ public class PermissionTabFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_permission_tab, container, false);
         ButterKnife.bind(this, rootView);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.rlRecycler);
+        recyclerView = rootView.findViewById(R.id.rlRecycler);
 
         init();
         return rootView;
