@@ -1,6 +1,5 @@
 package org.fenvilin.booster.cleaner.fixer.DS;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -31,7 +29,7 @@ import org.fenvilin.booster.cleaner.fixer.smart.SmartActivity;
 
 /**
  * Runs a timed fake-progress scan and counts flagged settings. The total is handed to the next
- * screen through the static CountString.
+ * screen through the static lastThreatCount.
  */
 public class DSPro extends AppCompatActivity {
 
@@ -40,12 +38,12 @@ public class DSPro extends AppCompatActivity {
      * Static so that EnableUnSources can read the count in its onCreate. It is written from Timer
      * threads just before that screen starts.
      */
-    public static int CountString = 0;
+    public static int lastThreatCount = 0;
     int threatCount = 0;
     TextView statusText, threatsText;
-    private Handler handlera = new Handler();
-    private Handler handlerb = new Handler();
-    private int probarbStatus = 0;
+    private Handler progressHandler = new Handler();
+    private Handler waveHandler = new Handler();
+    private int waveStatus = 0;
     private int progressStatus = 0;
     private ProgressBar progressBar, probarWaveDS;
     private int state = 0;
@@ -73,7 +71,7 @@ public class DSPro extends AppCompatActivity {
     /**
      * Called only once the main bar reaches 100, so the count shown then includes this check.
      */
-    private void CheckUnonSrc(){
+    private void CheckUnknownSources(){
 
         try {
 
@@ -90,7 +88,7 @@ public class DSPro extends AppCompatActivity {
     }
 
     /**
-     * Adds at most one even when both settings are on, unlike calling CheckDebug and CheckUnonSrc
+     * Adds at most one even when both settings are on, unlike calling CheckDebug and CheckUnknownSources
      * separately, which can add two.
      */
     private void Check() {
@@ -112,7 +110,7 @@ public class DSPro extends AppCompatActivity {
      * cancelled inside its own task, so it fires once, and in onStop, so it never fires after the
      * user quit or left.
      */
-    private void EnableUnSources() {
+    private void openEnableUnSources() {
 
         timer = new Timer();
 
@@ -122,7 +120,7 @@ public class DSPro extends AppCompatActivity {
 
                 // Copies the count at fire time, two seconds after scheduling, so any increments
                 // made in between are included.
-                CountString = threatCount;
+                lastThreatCount = threatCount;
 
                 // Runs on the Timer thread; only the Intent is started from there, and no view is
                 // touched.
@@ -133,7 +131,7 @@ public class DSPro extends AppCompatActivity {
 
     }
 
-    private void MethodOka(){
+    private void showSafe(){
 
         statusText.setText(getString(R.string.out_of_risk));
         shieldImage.setImageResource(R.drawable.shield_green_png);
@@ -143,11 +141,11 @@ public class DSPro extends AppCompatActivity {
      * Reached whenever threatCount is non-zero at the end of the main bar. Every such path opens
      * EnableUnSources.
      */
-    private void MethodDhoka() {
+    private void showAtRisk() {
 
         statusText.setText(getString(R.string.text_ds_your_device_is_at_risk));
         shieldImage.setImageResource(R.drawable.sheild_red_png);
-        EnableUnSources();
+        openEnableUnSources();
 
 
     }
@@ -193,9 +191,9 @@ public class DSPro extends AppCompatActivity {
      * Replaces the field-initialised plain Handler. It must run before the first sendEmptyMessage
      * in onCreate, or the message goes to a handler with no logic.
      */
-    private void probarA() {handlera = new ProgressHandler();}
+    private void setUpProgressHandler() {progressHandler = new ProgressHandler();}
 
-    private void probarB() { handlerb = new WaveHandler();}
+    private void setUpWaveHandler() { waveHandler = new WaveHandler();}
 
     class ExitDialogListener implements DialogInterface.OnClickListener {
         @Override
@@ -207,8 +205,8 @@ public class DSPro extends AppCompatActivity {
 
                     // Clears both self-rescheduling loops before finishing, so no further progress
                     // or result callbacks run on a finishing activity.
-                    handlera.removeCallbacksAndMessages(null);
-                    handlerb.removeCallbacksAndMessages(null);
+                    progressHandler.removeCallbacksAndMessages(null);
+                    waveHandler.removeCallbacksAndMessages(null);
 
 
                     finish();
@@ -218,10 +216,9 @@ public class DSPro extends AppCompatActivity {
     }
 
     /**
-     * Same 2 s one-shot pattern as EnableUnSources, but the target is SmartActivity.
+     * Same 2 s one-shot pattern as openEnableUnSources, but the target is SmartActivity.
      */
-    private void startActivityEnableUS() {
-        final Activity activity = this;
+    private void openSmartActivity() {
         timer = new Timer();
 
 
@@ -229,14 +226,14 @@ public class DSPro extends AppCompatActivity {
             @Override
             public void run() {
 
-                CountString = threatCount;
+                lastThreatCount = threatCount;
 
-                Intent i = new Intent(activity, SmartActivity.class);
-
-
+                Intent intent = new Intent(DSPro.this, SmartActivity.class);
 
 
-                startActivity(i);
+
+
+                startActivity(intent);
                 timer.cancel();
             }
         }, 2000);
@@ -266,7 +263,7 @@ public class DSPro extends AppCompatActivity {
                 try {
                     Thread.sleep(700);
                     // Views may only be changed on the UI thread, hence runOnUiThread rather than
-                    // calling txt() directly.
+                    // calling advanceStatusText() directly.
                     runOnUiThread(new ScanTextUpdater() );
                 } catch (InterruptedException handlerEx) {
                     break;
@@ -278,7 +275,7 @@ public class DSPro extends AppCompatActivity {
         class ScanTextUpdater implements Runnable {
             @Override
             public void run() {
-                txt();
+                advanceStatusText();
             }
         }
 
@@ -288,7 +285,7 @@ public class DSPro extends AppCompatActivity {
      * A text state machine with states 0 through 8. After state 8 the counter stops at 9, and
      * later ticks change nothing.
      */
-    private void txt() {
+    private void advanceStatusText() {
 
         if (state == 0) {
             statusText.setText("Scanning: Please wait.");
@@ -329,14 +326,13 @@ public class DSPro extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acti_ds_pro);
 
-        final Window window = getWindow();
         // Keeps the screen on during the roughly 12 s scan so that onStop, which finishes the
         // activity, is not triggered by the screen timing out.
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         probarWaveDS = findViewById(R.id.probar_wave_ds);
-        Sprite doubleBounce = new MultiplePulse();
-        probarWaveDS.setIndeterminateDrawable(doubleBounce);
+        Sprite multiplePulse = new MultiplePulse();
+        probarWaveDS.setIndeterminateDrawable(multiplePulse);
 
         progressBar = findViewById(R.id.probar_ds);
 
@@ -346,13 +342,13 @@ public class DSPro extends AppCompatActivity {
         shieldImage = findViewById(R.id.img_lock_device_security);
         shieldImage.setImageResource(R.drawable.shield_green_png);
 
-        probarA();
-        probarB();
+        setUpProgressHandler();
+        setUpWaveHandler();
 
         // Starts both self-driving loops. Each handler reposts to itself until its counter reaches
         // 100.
-        handlera.sendEmptyMessage(0);
-        handlerb.sendEmptyMessage(0);
+        progressHandler.sendEmptyMessage(0);
+        waveHandler.sendEmptyMessage(0);
 
     }
 
@@ -370,8 +366,8 @@ public class DSPro extends AppCompatActivity {
     protected void onStop(){
         super.onStop();
 
-        handlera.removeCallbacksAndMessages(null);
-        handlerb.removeCallbacksAndMessages(null);
+        progressHandler.removeCallbacksAndMessages(null);
+        waveHandler.removeCallbacksAndMessages(null);
         ticker.interrupt();
         if (timer != null) {
             timer.cancel();
@@ -389,7 +385,7 @@ public class DSPro extends AppCompatActivity {
             // 100 with one message still pending, which the removal below clears.
             if (progressStatus < 100) {
                 // 100 steps × 120 ms gives about 12 s for the main bar.
-                handlera.sendEmptyMessageDelayed(0, 120);
+                progressHandler.sendEmptyMessageDelayed(0, 120);
                 progressStatus++;
                 progressBar.setProgress(progressStatus);
 
@@ -397,17 +393,17 @@ public class DSPro extends AppCompatActivity {
             // Checked after the increment so that the final tick both draws 100 and runs the
             // result in the same call.
             if (progressStatus == 100) {
-                handlera.removeCallbacksAndMessages(null);
+                progressHandler.removeCallbacksAndMessages(null);
 
-                CheckUnonSrc();
+                CheckUnknownSources();
 
 
                 // threatCount already holds the ADB, clipboard and first-run additions at this
                 // point, so zero is reached only when none of them fired.
                 if(threatCount == 0){
-                    MethodOka();
+                    showSafe();
                 } else {
-                    MethodDhoka();
+                    showAtRisk();
                 }
 
 
@@ -418,14 +414,14 @@ public class DSPro extends AppCompatActivity {
     class WaveHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            if (probarbStatus < 100) {
+            if (waveStatus < 100) {
                 // 100 steps × 40 ms gives about 4 s. This bar has no visible progress value, and
                 // only its end triggers clipBCheck.
-                handlerb.sendEmptyMessageDelayed(0, 40);
-                probarbStatus++;
+                waveHandler.sendEmptyMessageDelayed(0, 40);
+                waveStatus++;
             }
-            if (probarbStatus == 100){
-                handlerb.removeCallbacksAndMessages(null);
+            if (waveStatus == 100){
+                waveHandler.removeCallbacksAndMessages(null);
                 clipBCheck();
             }
         }

@@ -86,7 +86,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    private void CheckUnonSrc(){
+    private void CheckUnknownSources(){
 
         try {
             if (Settings.Secure.getInt(getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1){
@@ -106,7 +106,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
     /**
      * The unknown-sources counterpart of CheckDebugOnRest, with the same floor at 0.
      */
-    private void CheckUnonSrcOnRest(){
+    private void CheckUnknownSourcesOnRest(){
 
         try {
             if (Settings.Secure.getInt(getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1){
@@ -144,7 +144,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    private void WifiDothis(){
+    private void markWifiPassChanged(){
 
 
         Toast.makeText(this, "Great Work!!", Toast.LENGTH_LONG).show();
@@ -155,7 +155,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    private void SecuritySet(){
+    private void openDeveloperSettings(){
         startActivity(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
     }
 
@@ -163,14 +163,14 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
      * NEW_TASK|CLEAR_TOP returns to an existing MainActivity and clears activities above it
      * instead of stacking a new one.
      */
-    private void backii(){
-        Intent btn = new Intent(EnableUnSources.this, MainActivity.class);
-        btn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(btn);
+    private void backToMain(){
+        Intent intent = new Intent(EnableUnSources.this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 
-    private void unonsource(){
+    private void openSecuritySettings(){
 
         // Treated as enabled when the setting cannot be read
         int unknownSourceSettings = 1;
@@ -280,12 +280,12 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
         }
 
         // Reads the static value written by DSPro's timer just before this activity was started.
-        count = DSPro.CountString;
+        count = DSPro.lastThreatCount;
         countText.setText(""+count);
         // Must follow the button lookups, because these checks set button visibility and the flags
         // used by onRestart.
         CheckDebug();
-        CheckUnonSrc();
+        CheckUnknownSources();
 
     }
 
@@ -296,7 +296,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
         // activity.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            backii();
+            backToMain();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -317,7 +317,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
         }
 
         if (unknownSourcesEnabled) {
-            CheckUnonSrcOnRest();
+            CheckUnknownSourcesOnRest();
         }
     }
 
@@ -339,19 +339,19 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.btn_wifi_eus :
-                WifiDothis();
+                markWifiPassChanged();
                 break;
 
             case R.id.btn_back_eus :
-                backii();
+                backToMain();
                 break;
 
             case R.id.btn_unon_src_eus:
-                unonsource();
+                openSecuritySettings();
                 break;
 
             case R.id.btn_usb_debug_eus:
-                SecuritySet();
+                openDeveloperSettings();
                 break;
 
         }

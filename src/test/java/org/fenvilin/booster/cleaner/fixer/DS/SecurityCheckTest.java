@@ -46,7 +46,7 @@ public class SecurityCheckTest {
         Intent next = Host.runUntilStarted(Duration.ofSeconds(20));
         assertEquals(EnableUnSources.class.getName(), next.getComponent().getClassName());
         // ADB, unknown sources, the clipboard and the first run.
-        assertEquals(4, DSPro.CountString);
+        assertEquals(4, DSPro.lastThreatCount);
         assertEquals("4", ((TextView) check.findViewById(R.id.txt_threats_ds)).getText().toString());
 
         ActivityController<EnableUnSources> fix = Robolectric.buildActivity(EnableUnSources.class, next).setup();
