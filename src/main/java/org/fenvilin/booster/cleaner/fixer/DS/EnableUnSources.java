@@ -156,7 +156,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
     }
 
     private void openDeveloperSettings(){
-        startActivity(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
     }
 
     /**
@@ -184,7 +184,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
         }
 
         if (!(unknownSourceSettings == 0)){
-            startActivity(new Intent("android.settings.SECURITY_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
         }
     }
 
