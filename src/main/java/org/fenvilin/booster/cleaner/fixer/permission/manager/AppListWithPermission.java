@@ -3,22 +3,22 @@ package org.fenvilin.booster.cleaner.fixer.permission.manager;
 import java.util.List;
 
 /**
- * Pairs a list of application items with an integer flag and a permission name; the list is kept
+ * Pairs a list of application items with an icon resource id and a permission name; the list is kept
  * by reference, so changes made by the caller show through here.
  */
 public class AppListWithPermission {
 	private List<ApplicationItem> list;
-	private int FLAG;
+	private int iconResId;
 	private String permissionName;
 
-	public AppListWithPermission(List<ApplicationItem> list, int FLAG, String permissionName) {
+	public AppListWithPermission(List<ApplicationItem> list, int iconResId, String permissionName) {
 		this.list = list;
-		this.FLAG = FLAG;
+		this.iconResId = iconResId;
 		this.permissionName = permissionName;
 	}
 
-	public int getFLAG() {
-		return FLAG;
+	public int getIconResId() {
+		return iconResId;
 	}
 
 	public List<ApplicationItem> getList() {
@@ -29,8 +29,8 @@ public class AppListWithPermission {
 		return permissionName;
 	}
 
-	public void setFLAG(int FLAG) {
-		this.FLAG = FLAG;
+	public void setIconResId(int iconResId) {
+		this.iconResId = iconResId;
 	}
 
 	public void setList(List<ApplicationItem> list) {

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * One row of the permission screens: name, package, icon, a count shown as text, and the nested
- * rows read from massList.
+ * rows read from permissionGroups.
  */
 public class ApplicationItem {
 
@@ -19,12 +19,12 @@ public class ApplicationItem {
 	 * Expanded state of the nested permission list, toggled by the adapter and kept on the item
 	 * rather than the view.
 	 */
-	private boolean isChecked = false;
+	private boolean isExpanded = false;
 	private boolean isSorted = false;
 	/**
 	 * Each entry is read by ListAdapter as a pair: index 0 is the title, index 1 the count text.
 	 */
-	private List<String[]> massList;
+	private List<String[]> permissionGroups;
 
 	public ApplicationItem(int count) {
 		this.count = count;
@@ -37,7 +37,7 @@ public class ApplicationItem {
 	}
 
 	/**
-	 * The two list parameters are accepted but not stored, so permissionList and massList stay
+	 * The two list parameters are accepted but not stored, so permissionList and permissionGroups stay
 	 * null.
 	 */
 	public ApplicationItem(int count, String ApplicationName, Drawable icon, List<String> list, List<String> listNames) {
@@ -80,16 +80,16 @@ public class ApplicationItem {
 		return icon;
 	}
 
-	public List<String[]> getMassList() {
-		return massList;
+	public List<String[]> getPermissionGroups() {
+		return permissionGroups;
 	}
 
 	public List<String> getPermissionList() {
 		return permissionList;
 	}
 
-	public boolean isChecked() {
-		return isChecked;
+	public boolean isExpanded() {
+		return isExpanded;
 	}
 
 	public boolean isSorted() {
@@ -104,8 +104,8 @@ public class ApplicationItem {
 		this.ApplicationPackage = applicationPackage;
 	}
 
-	public void setChecked(boolean checked) {
-		isChecked = checked;
+	public void setExpanded(boolean expanded) {
+		isExpanded = expanded;
 	}
 
 	public void setCount(int count) {
@@ -116,8 +116,8 @@ public class ApplicationItem {
 		this.icon = icon;
 	}
 
-	public void setMassList(List<String[]> massList) {
-		this.massList = massList;
+	public void setPermissionGroups(List<String[]> permissionGroups) {
+		this.permissionGroups = permissionGroups;
 	}
 
 	public void setPermissionList(List<String> permissionList) {

@@ -16,7 +16,7 @@ import java.util.List;
 import org.fenvilin.booster.cleaner.fixer.R;
 
 /**
- * Shows application items, each with a collapsible nested list built from the item's massList.
+ * Shows application items, each with a collapsible nested list built from the item's permissionGroups.
  */
 public class ApplicationItemAdapter extends RecyclerView.Adapter<ApplicationItemAdapter.ApplicationItemViewHolder> {
 	private List<ApplicationItem> items;
@@ -75,12 +75,12 @@ public class ApplicationItemAdapter extends RecyclerView.Adapter<ApplicationItem
 		// earlier item; the item is marked collapsed too, so the next tap expands it.
 		applicationItemViewHolder.permissionsList.setVisibility(View.GONE);
 		applicationItemViewHolder.moreView.setImageResource(R.drawable.arrow_more);
-		item.setChecked(false);
+		item.setExpanded(false);
 
 		applicationItemViewHolder.permissionsList.setLayoutManager(new LinearLayoutManager(context));
-		// A new nested adapter on every bind; ListAdapter calls size() on massList, so a null
-		// massList fails once the nested list is laid out.
-		applicationItemViewHolder.nestedAdapter = new ListAdapter(item.getMassList(), context, new ListAdapter.PermissionItemListener() {
+		// A new nested adapter on every bind; ListAdapter calls size() on permissionGroups, so a null
+		// permissionGroups fails once the nested list is laid out.
+		applicationItemViewHolder.nestedAdapter = new ListAdapter(item.getPermissionGroups(), context, new ListAdapter.PermissionItemListener() {
 			@Override
 			public void onPermissionItem(AppListWithPermission permissionItem) {
 			}
@@ -90,13 +90,13 @@ public class ApplicationItemAdapter extends RecyclerView.Adapter<ApplicationItem
 		applicationItemViewHolder.permissionsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!item.isChecked()) {
-					item.setChecked(true);
+				if (!item.isExpanded()) {
+					item.setExpanded(true);
 					applicationItemViewHolder.moreView.setImageResource(R.drawable.arrow_more_up);
 					applicationItemViewHolder.permissionsList.setVisibility(View.VISIBLE);
 
 				} else {
-					item.setChecked(false);
+					item.setExpanded(false);
 					applicationItemViewHolder.permissionsList.setVisibility(View.GONE);
 					applicationItemViewHolder.moreView.setImageResource(R.drawable.arrow_more);
 				}

@@ -26,8 +26,8 @@ public class DetailActivity extends AppCompatActivity {
 	public ApplicationItemAdapter applicationAdapter;
 	private RecyclerView.LayoutManager layoutManager;
 
-	private void Ebubobra(long v) {
-		boolean y = (v % 2) == 0;
+	private void checkParity(long time) {
+		boolean even = (time % 2) == 0;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class DetailActivity extends AppCompatActivity {
 		getSupportActionBar().setHomeAsUpIndicator(upArrow);
 		init();
 
-		Ebubobra(System.currentTimeMillis());
+		checkParity(System.currentTimeMillis());
 	}
 
 	@Override

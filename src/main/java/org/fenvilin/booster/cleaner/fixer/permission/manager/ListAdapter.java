@@ -50,23 +50,23 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.PermissionItem
 	}
 
 	@Override
-	public void onBindViewHolder(PermissionItemViewHolder permissionItemViewHolderholder, int i) {
+	public void onBindViewHolder(PermissionItemViewHolder holder, int i) {
 
 		final String[] item = items.get(i);
 		// Each entry needs at least two elements; a shorter array makes Array.get throw.
 		String countStr = (String) Array.get(item, 1);
 		String name = (String) Array.get(item, 0);
 
-		permissionItemViewHolderholder.titleView.setText(name);
-		permissionItemViewHolderholder.countView.setText(countStr);
+		holder.titleView.setText(name);
+		holder.countView.setText(countStr);
 		// Any title other than the "normal" string is shown in red, and that one in green; both
 		// colours are set every time because views are recycled.
 		if (!name.equals(context.getResources().getString(R.string.normal))) {
-			permissionItemViewHolderholder.titleView.setTextColor(context.getResources().getColor(R.color.red));
-			permissionItemViewHolderholder.countView.setTextColor(context.getResources().getColor(R.color.red));
+			holder.titleView.setTextColor(context.getResources().getColor(R.color.red));
+			holder.countView.setTextColor(context.getResources().getColor(R.color.red));
 		} else {
-			permissionItemViewHolderholder.titleView.setTextColor(context.getResources().getColor(R.color.green));
-			permissionItemViewHolderholder.countView.setTextColor(context.getResources().getColor(R.color.green));
+			holder.titleView.setTextColor(context.getResources().getColor(R.color.green));
+			holder.countView.setTextColor(context.getResources().getColor(R.color.green));
 		}
 	}
 

@@ -31,8 +31,8 @@ public class MyAppsTabFragment extends Fragment {
 	private EditText getSearchEdit;
 	private ImageView search;
 
-	private void Ebubobra(long v) {
-		boolean y = (v % 2) == 0;
+	private void checkParity(long time) {
+		boolean even = (time % 2) == 0;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class MyAppsTabFragment extends Fragment {
 		recyclerView = v.findViewById(R.id.rlRecycler);
 		search = v.findViewById(R.id.ivSearch);
 
-		Ebubobra(System.currentTimeMillis());
+		checkParity(System.currentTimeMillis());
 
 		PermissionActivity permissionActivity = (PermissionActivity) getActivity();
 		// The list comes from a static getter on PermissionActivity; it must be non-null before

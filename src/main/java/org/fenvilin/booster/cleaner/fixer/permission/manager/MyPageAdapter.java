@@ -30,11 +30,9 @@ public class MyPageAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0 :
-                PermissionTabFragment tab1 = new PermissionTabFragment();
-                return tab1;
+                return new PermissionTabFragment();
             case 1 :
-                MyAppsTabFragment tab2 = new MyAppsTabFragment();
-                return tab2;
+                return new MyAppsTabFragment();
             // Any position past 1 yields null, so a count above 2 gives pages with no fragment.
             default:
                 return null;

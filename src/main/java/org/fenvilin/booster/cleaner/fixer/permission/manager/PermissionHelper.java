@@ -22,7 +22,7 @@ public class PermissionHelper {
      * Maps a permission name to its group constant; unknown permissions give 0, which matches no
      * group below.
      */
-    public static int checkPermissionInt(String permission)
+    public static int permissionGroupOf(String permission)
     {
         switch (permission) {
             case Manifest.permission.BODY_SENSORS:
@@ -45,7 +45,7 @@ public class PermissionHelper {
 
             case Manifest.permission.READ_EXTERNAL_STORAGE:
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                return Constants.STORANGE_PERMISSION;
+                return Constants.STORAGE_PERMISSION;
 
             case Manifest.permission.READ_PHONE_NUMBERS:
             case Manifest.permission.READ_PHONE_STATE:
@@ -81,17 +81,17 @@ public class PermissionHelper {
         List<ApplicationItem> smsList=new ArrayList<>();
         List<ApplicationItem> callList=new ArrayList<>();
         List<ApplicationItem> cameraList=new ArrayList<>();
-        List<ApplicationItem> calenderList=new ArrayList<>();
+        List<ApplicationItem> calendarList=new ArrayList<>();
 
 
         for(ApplicationItem appItem:list)
         {
             List<String> permissions=appItem.getPermissionList();
-            for(String s:permissions)
+            for(String permission:permissions)
             {
 
-                int check=checkPermissionInt(s);
-                if(check==Constants.CONTACTS_PERMISSION)
+                int group=permissionGroupOf(permission);
+                if(group==Constants.CONTACTS_PERMISSION)
                 {
                    // An app with several permissions in one group (for example both read and write
                    // contacts) is added only once.
@@ -100,66 +100,66 @@ public class PermissionHelper {
                    }
                 }
 
-                if(check==Constants.PHONE_PERMISSION)
+                if(group==Constants.PHONE_PERMISSION)
                 {
                     if(!phoneList.contains(appItem)) {
                         phoneList.add(appItem);
                     }
                 }
 
-                if(check==Constants.STORANGE_PERMISSION)
+                if(group==Constants.STORAGE_PERMISSION)
                 {
                     if(!storageList.contains(appItem)) {
                         storageList.add(appItem);
                     }
                 }
 
-                if(check==Constants.LOCATION_PERMISSION)
+                if(group==Constants.LOCATION_PERMISSION)
                 {
                     if(!locationList.contains(appItem)) {
                         locationList.add(appItem);
                     }
                 }
 
-                if(check==Constants.MICROPHONE_PERMISSION)
+                if(group==Constants.MICROPHONE_PERMISSION)
                 {
                     if(!microPhoneList.contains(appItem)) {
                         microPhoneList.add(appItem);
                     }
                 }
 
-                if(check==Constants.SENSOR_PERMISSION)
+                if(group==Constants.SENSOR_PERMISSION)
                 {
                     if(!sensorList.contains(appItem)) {
                         sensorList.add(appItem);
                     }
                 }
 
-                if(check==Constants.SMS_PERMISSION)
+                if(group==Constants.SMS_PERMISSION)
                 {
                     if(!smsList.contains(appItem)) {
                         smsList.add(appItem);
                     }
                 }
 
-                if(check==Constants.CALL_LIST_PERMISSION)
+                if(group==Constants.CALL_LIST_PERMISSION)
                 {
                     if(!callList.contains(appItem)) {
                         callList.add(appItem);
                     }
                 }
 
-                if(check==Constants.CAMERA_PERMISSION)
+                if(group==Constants.CAMERA_PERMISSION)
                 {
                     if(!cameraList.contains(appItem)) {
                         cameraList.add(appItem);
                     }
                 }
 
-                if(check==Constants.CALENDAR_PERMISSION)
+                if(group==Constants.CALENDAR_PERMISSION)
                 {
-                    if(!calenderList.contains(appItem)) {
-                        calenderList.add(appItem);
+                    if(!calendarList.contains(appItem)) {
+                        calendarList.add(appItem);
                     }
                 }
 
@@ -195,7 +195,7 @@ public class PermissionHelper {
         appListWithPermissions.add(new AppListWithPermission(cameraList,R.drawable.permission_list_camera,
                 context.getResources().getString(R.string.camera_title)));
 
-        appListWithPermissions.add(new AppListWithPermission(calenderList,R.drawable.permission_list_calendar,
+        appListWithPermissions.add(new AppListWithPermission(calendarList,R.drawable.permission_list_calendar,
                 context.getResources().getString(R.string.calendar_title)));
 
         return appListWithPermissions;
@@ -211,7 +211,6 @@ public class PermissionHelper {
         PackageManager packageManager = context.getPackageManager();
         List<ApplicationInfo> applicationInfoList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         List<ApplicationItem> items=new ArrayList<>();
-        ApplicationItem appItem;
         for(int i = 0; i < applicationInfoList.size(); i++)
         {
             ApplicationInfo item = applicationInfoList.get(i);
@@ -234,13 +233,12 @@ public class PermissionHelper {
                     String itemPackage=item.packageName;
                     int permissionSize=requestedPermissions.length;
                     Drawable permissionIcon=context.getPackageManager().getApplicationIcon(item.packageName);
-                    for (int i2 = 0; i2 < requestedPermissions.length; i2++) {
-                        Log.d("check_virus_result", requestedPermissions[i2]);
-                        permissionList.add(requestedPermissions[i2]);
+                    for (int j = 0; j < requestedPermissions.length; j++) {
+                        Log.d("check_virus_result", requestedPermissions[j]);
+                        permissionList.add(requestedPermissions[j]);
 
                     }
-                    appItem=new ApplicationItem(permissionSize,itemName,itemPackage,permissionIcon,permissionList);
-                    items.add(appItem);
+                    items.add(new ApplicationItem(permissionSize,itemName,itemPackage,permissionIcon,permissionList));
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -278,8 +276,8 @@ public class PermissionHelper {
             if(!item.isSorted())
             {
                 item.setSorted(true);
-                List<String> permissionItem=item.getPermissionList();
-                List<String[]> massList=new ArrayList<>();
+                List<String> permissions=item.getPermissionList();
+                List<String[]> permissionGroups=new ArrayList<>();
                 String contact="";
                 String phone="";
                 String storage="";
@@ -294,7 +292,7 @@ public class PermissionHelper {
 
                 // Matching uses contains, not equality, and the first matching branch wins, so a
                 // permission name containing another group's name may land in the earlier group.
-                for(String permission:permissionItem)
+                for(String permission:permissions)
                 {
 
                     if (permission.contains(Manifest.permission.READ_CONTACTS) || permission.contains(Manifest.permission.WRITE_CONTACTS))
@@ -353,70 +351,70 @@ public class PermissionHelper {
                 if(!contact.isEmpty())
                 {
                     String[] contactPermission={context.getResources().getString(R.string.contact),contact};
-                    massList.add(contactPermission);
+                    permissionGroups.add(contactPermission);
                 }
 
                 if(!phone.isEmpty())
                 {
                     String[] phonePermission={context.getResources().getString(R.string.phone),phone};
-                    massList.add(phonePermission);
+                    permissionGroups.add(phonePermission);
                 }
 
                 if(!storage.isEmpty())
                 {
                     String[] storagePermission={context.getResources().getString(R.string.storage),storage};
-                    massList.add(storagePermission);
+                    permissionGroups.add(storagePermission);
                 }
 
                 if(!location.isEmpty())
                 {
                     String[] locationPermission={context.getResources().getString(R.string.location),location};
-                    massList.add(locationPermission);
+                    permissionGroups.add(locationPermission);
                 }
 
                 if(!microphone.isEmpty())
                 {
                     String[] microphonePermission={context.getResources().getString(R.string.microphone),microphone};
-                    massList.add(microphonePermission);
+                    permissionGroups.add(microphonePermission);
                 }
 
                 if(!sensor.isEmpty())
                 {
                     String[] sensorPermission={context.getResources().getString(R.string.sensor),sensor};
-                    massList.add(sensorPermission);
+                    permissionGroups.add(sensorPermission);
                 }
 
                 if(!sms.isEmpty())
                 {
                    String []smsPermission={context.getResources().getString(R.string.sms),sms};
-                   massList.add(smsPermission);
+                   permissionGroups.add(smsPermission);
                 }
 
                 if(!camera.isEmpty())
                 {
                     String []cameraPermission={context.getResources().getString(R.string.camera),camera};
-                    massList.add(cameraPermission);
+                    permissionGroups.add(cameraPermission);
                 }
 
                 if(!calendar.isEmpty())
                 {
                     String []calendarPermission={context.getResources().getString(R.string.calendar),calendar};
-                    massList.add(calendarPermission);
+                    permissionGroups.add(calendarPermission);
                 }
 
                 if(!call.isEmpty())
                 {
                     String []callPermission={context.getResources().getString(R.string.call),call};
-                    massList.add(callPermission);
+                    permissionGroups.add(callPermission);
                 }
 
                 if(!normal.isEmpty())
                 {
                     String []normalPermission={context.getResources().getString(R.string.normal),normal};
-                    massList.add(normalPermission);
+                    permissionGroups.add(normalPermission);
                 }
 
-                item.setMassList(massList);
+                item.setPermissionGroups(permissionGroups);
 
             }
         }

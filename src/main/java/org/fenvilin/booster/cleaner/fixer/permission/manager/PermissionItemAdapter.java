@@ -68,7 +68,7 @@ public class PermissionItemAdapter extends RecyclerView.Adapter<PermissionItemAd
         holder.permissionName.setText(appList.getPermissionName());
         // Prefixing with an empty string makes this text, not a resource id lookup on the int.
         holder.permissionCount.setText(""+appList.getList().size());
-        holder.permissionImage.setImageResource(appList.getFLAG());
+        holder.permissionImage.setImageResource(appList.getIconResId());
     }
 
     @Override

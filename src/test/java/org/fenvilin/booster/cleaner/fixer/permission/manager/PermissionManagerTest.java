@@ -43,7 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J40: the permission manager, opened from the home's options menu, and its grouping rules. */
+/** The permission manager, opened from the home's options menu, and its grouping rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionManagerTest {
 
@@ -195,18 +195,18 @@ public class PermissionManagerTest {
                 Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         Set<Integer> groups = new HashSet<>();
         for (String p : oneOfEach) {
-            assertNotEquals(p, 0, PermissionHelper.checkPermissionInt(p));
-            groups.add(PermissionHelper.checkPermissionInt(p));
+            assertNotEquals(p, 0, PermissionHelper.permissionGroupOf(p));
+            groups.add(PermissionHelper.permissionGroupOf(p));
         }
         assertEquals(10, groups.size());
-        assertEquals(0, PermissionHelper.checkPermissionInt(Manifest.permission.INTERNET));
+        assertEquals(0, PermissionHelper.permissionGroupOf(Manifest.permission.INTERNET));
 
         ApplicationItem app = item(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.INTERNET);
         List<AppListWithPermission> lists = PermissionHelper.getAppListWithPermissionList(Arrays.asList(app), Host.app());
         assertEquals(10, lists.size());
         assertEquals(Arrays.asList(app), lists.get(0).getList());
-        assertEquals(R.drawable.permission_list_phonebook, lists.get(0).getFLAG());
+        assertEquals(R.drawable.permission_list_phonebook, lists.get(0).getIconResId());
         for (int i = 1; i < 10; i++) {
             assertTrue(lists.get(i).getList().isEmpty());
         }
@@ -217,7 +217,7 @@ public class PermissionManagerTest {
         ApplicationItem app = item(Manifest.permission.INTERNET, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, "android.permission.CAMERA_OPEN_CLOSE_LISTENER");
         PermissionHelper.sortTitleWithPermission(Arrays.asList(app), Host.app());
-        List<String[]> blocks = app.getMassList();
+        List<String[]> blocks = app.getPermissionGroups();
         assertEquals(4, blocks.size());
         assertEquals("Phone calls", blocks.get(0)[0]);
         assertEquals("Camera", blocks.get(1)[0]);
@@ -229,7 +229,7 @@ public class PermissionManagerTest {
 
         app.getPermissionList().add(Manifest.permission.RECORD_AUDIO);
         PermissionHelper.sortTitleWithPermission(Arrays.asList(app), Host.app());
-        assertSame(blocks, app.getMassList());
+        assertSame(blocks, app.getPermissionGroups());
     }
 
     private static ApplicationItem item(String... permissions) {
