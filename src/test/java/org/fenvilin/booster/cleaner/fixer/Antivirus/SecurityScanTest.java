@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J35-J38: app scan, file scan, vulnerability checklist and the real-time agent. */
+/** App scan, file scan, vulnerability checklist and the real-time agent. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityScanTest {
 

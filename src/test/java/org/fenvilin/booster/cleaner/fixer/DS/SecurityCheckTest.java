@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J39: the security check counts the threats and the fix screen counts each fix once. */
+/** The security check counts the threats and the fix screen counts each fix once. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCheckTest {
 
