@@ -3,6 +3,7 @@ package org.fenvilin.booster.cleaner.fixer.Antivirus;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Spannable;
@@ -230,8 +231,8 @@ public class SelectPathToScanActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         //change color of toolbar text
         Spannable text = new SpannableString(getSupportActionBar().getTitle());
-        // 0xFF000000 is opaque black; the span recolors the whole title.
-        text.setSpan(new ForegroundColorSpan(0xFF000000), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        // The span recolors the whole title.
+        text.setSpan(new ForegroundColorSpan(Color.BLACK), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         toolbar.setTitle(text);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fileListView = findViewById(R.id.LvList);
