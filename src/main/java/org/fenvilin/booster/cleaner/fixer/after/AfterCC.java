@@ -27,16 +27,15 @@ public class AfterCC extends AppCompatActivity {
     TextView junkText;
 
     // Has no effect.
-    private void checkTimestamp(long j) {
-        if (((int) (j % 2)) <= 1) {
+    private void checkTimestamp(long timestamp) {
+        if (((int) (timestamp % 2)) <= 1) {
         }
     }
 
     private void backToMain() {
         checkTimestamp(System.currentTimeMillis());
         Intent intent = new Intent(this, MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -57,14 +56,13 @@ public class AfterCC extends AppCompatActivity {
                 AfterCC.this.finish();
             }
         });
-        TextView textView = (TextView) findViewById(R.id.tx_junk_aftercc);
-        this.junkText = textView;
+        this.junkText = (TextView) findViewById(R.id.tx_junk_aftercc);
         // Below API 25 the cleaned amount from the junk clean screen is shown in front of the
         // message; from API 25 on only the message appears.
-        if (Build.VERSION.SDK_INT < 25) {
-            textView.setText(JunkCleanActivity.jnkString + " " + getString(R.string.junk_cleaned));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            this.junkText.setText(JunkCleanActivity.jnkString + " " + getString(R.string.junk_cleaned));
         } else {
-            textView.setText(getString(R.string.junk_cleaned));
+            this.junkText.setText(getString(R.string.junk_cleaned));
         }
     }
 
@@ -82,13 +80,13 @@ public class AfterCC extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK; back goes to a fresh main screen, and the event is still
-        // passed on so the default back handling also runs.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back goes to a fresh main screen, and the event is still passed on so the default back
+        // handling also runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backToMain();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

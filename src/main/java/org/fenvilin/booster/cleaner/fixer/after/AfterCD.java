@@ -27,15 +27,14 @@ public class AfterCD extends AppCompatActivity {
     ImageView snowImage;
 
     // Has no effect.
-    private void checkTimestamp(long j) {
-        if (((int) (j % 2)) <= 1) {
+    private void checkTimestamp(long timestamp) {
+        if (((int) (timestamp % 2)) <= 1) {
         }
     }
 
     private void backToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -47,9 +46,8 @@ public class AfterCD extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.snowImage = (ImageView) findViewById(R.id.img_snow_aftercd);
         // The animation is kept in a field so it stays reachable while the image runs it.
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotaion_anim_slow);
-        this.rotateAnimation = animation;
-        this.snowImage.startAnimation(animation);
+        this.rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotaion_anim_slow);
+        this.snowImage.startAnimation(this.rotateAnimation);
         this.okButton = (ImageView) findViewById(R.id.btn_ok);
         this.bannerLayout = (LinearLayout) findViewById(R.id.flBanner);
         this.okButton.setOnClickListener(new View.OnClickListener(){
@@ -74,13 +72,12 @@ public class AfterCD extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK; the main screen is restarted as a new task and the event
-        // still goes to the default handler.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back restarts the main screen, and the event still goes to the default handler.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backToMain();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package org.fenvilin.booster.cleaner.fixer.after;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.Formatter;
@@ -31,15 +32,14 @@ public class AfterRBPro extends AppCompatActivity {
     LinearLayout moreButtonLayout;
 
     // Has no effect.
-    private void checkTimestamp(long j) {
-        if (((int) (j % 2)) <= 1) {
+    private void checkTimestamp(long timestamp) {
+        if (((int) (timestamp % 2)) <= 1) {
         }
     }
 
     private void backToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -47,22 +47,21 @@ public class AfterRBPro extends AppCompatActivity {
     private void updateFreeRam(){
         checkTimestamp(System.currentTimeMillis());
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ((ActivityManager) getBaseContext().getSystemService("activity")).getMemoryInfo(memoryInfo);
+        ((ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
         // The formatted size is computed and dropped; only the DecimalFormat text reaches the
         // view.
         Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
         // Integer division runs first, so availMem is cut to a whole count of 1058576-byte units
-        // before the cast; 2117152000 bytes give 2000.0, and 2000 / 950 shows as 2.11 followed by
-        // the free-now text.
-        double d = (double) (memoryInfo.availMem / 1058576);
+        // before it becomes a double; 2117152000 bytes give 2000.0, and 2000 / 950 shows as 2.11
+        // followed by the free-now text.
+        double freeUnits = memoryInfo.availMem / 1058576;
         // The string appended to the pattern becomes a literal suffix only if it holds no
         // DecimalFormat pattern characters; a quote or percent sign in it would change the output.
         DecimalFormat decimalFormat = new DecimalFormat("0.00" + getString(R.string.tx_ram_free_now));
-        TextView textView = this.freeRamText;
         // Guards against the layout having no view with this id.
-        if (textView != null) {
-            Double.isNaN(d);
-            textView.setText(decimalFormat.format(d / 950.0));
+        if (this.freeRamText != null) {
+            Double.isNaN(freeUnits);
+            this.freeRamText.setText(decimalFormat.format(freeUnits / 950.0));
         }
     }
 
@@ -85,7 +84,7 @@ public class AfterRBPro extends AppCompatActivity {
 
         this.freeRamText = (TextView) findViewById(R.id.tx_junk_afterrbpro);
         this.moreButtonLayout = (LinearLayout) findViewById(R.id.btn_more_rbpro);
-        // Opening SDActivity clears the task and closes this screen.
+        // Opening SDActivity closes this screen.
         this.moreButtonLayout.setOnClickListener(new OpenSdListener());
         updateFreeRam();
     }
@@ -100,13 +99,13 @@ public class AfterRBPro extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK; it restarts the main screen in a cleared task, then the
-        // default back handling runs too.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back restarts the main screen with the screens above it cleared, then the default back
+        // handling runs too.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backToMain();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -119,8 +118,8 @@ public class AfterRBPro extends AppCompatActivity {
         @Override
         public void onClick(View v){
             Intent intent = new Intent(AfterRBPro.this, SDActivity.class);
-            // Same NEW_TASK and CLEAR_TASK flags as the return to the main screen.
-            intent.addFlags(335544320);
+            // Same NEW_TASK and CLEAR_TOP flags as the return to the main screen.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             AfterRBPro.this.startActivity(intent);
             AfterRBPro.this.finish();
         }

@@ -1,6 +1,7 @@
 package org.fenvilin.booster.cleaner.fixer.after;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.Formatter;
@@ -31,33 +32,31 @@ public class AfterRBi extends AppCompatActivity {
     LinearLayout moreButtonLayout;
 
     // Has no effect.
-    private void checkTimestamp(long j) {
-        if (((int) (j % 2)) <= 1) {
+    private void checkTimestamp(long timestamp) {
+        if (((int) (timestamp % 2)) <= 1) {
         }
     }
 
     private void backToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
 
     private void updateFreeRam(){
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ((ActivityManager) getBaseContext().getSystemService("activity")).getMemoryInfo(memoryInfo);
+        ((ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
         // Result discarded; the text comes from the DecimalFormat below.
         Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
         // availMem is divided as a long first, so fractions of a 1058576-byte unit are lost;
         // 1058576000 bytes give 1000.0, shown as 1.05 with the free-now suffix.
-        double d = (double) (memoryInfo.availMem / 1058576);
+        double freeUnits = memoryInfo.availMem / 1058576;
         DecimalFormat decimalFormat = new DecimalFormat("0.00" + getString(R.string.tx_ram_free_now));
-        TextView textView = this.freeRamText;
         // Stays blank when the layout lacks this view instead of throwing.
-        if (textView != null) {
-            Double.isNaN(d);
-            textView.setText(decimalFormat.format(d / 950.0));
+        if (this.freeRamText != null) {
+            Double.isNaN(freeUnits);
+            this.freeRamText.setText(decimalFormat.format(freeUnits / 950.0));
         }
     }
 
@@ -96,13 +95,13 @@ public class AfterRBi extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK; the main screen is restarted in a cleared task, and the
-        // event is also passed to the default handler.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back restarts the main screen with the screens above it cleared, and the event is also
+        // passed to the default handler.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backToMain();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -115,8 +114,8 @@ public class AfterRBi extends AppCompatActivity {
         @Override
         public void onClick(View v){
             Intent intent = new Intent(AfterRBi.this, SDActivity.class);
-            // Clears the task before SDActivity starts, so back from it does not return here.
-            intent.addFlags(335544320);
+            // This screen finishes as SDActivity starts, so back from it does not return here.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             AfterRBi.this.startActivity(intent);
             AfterRBi.this.finish();
         }

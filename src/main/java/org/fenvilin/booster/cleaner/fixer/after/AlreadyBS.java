@@ -44,8 +44,8 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
     Context context = this;
 
     // Has no effect.
-    private void checkTimestamp(long j) {
-        if (((int) (j % 2)) <= 1) {
+    private void checkTimestamp(long timestamp) {
+        if (((int) (timestamp % 2)) <= 1) {
         }
     }
 
@@ -59,16 +59,16 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
             switch (v.getId()) {
                 case R.id.btn_more_alreadybs :
                     Intent intent = new Intent(this, SDActivity.class);
-                    // Each shortcut clears the task and closes this screen, so back from the
-                    // target does not come here.
-                    intent.addFlags(335544320);
+                    // Each shortcut closes this screen, so back from the target does not come
+                    // here.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                     return;
                 case R.id.btn_pboost_alreadybs :
-                    Intent intent2 = new Intent(this, RBActivity.class);
-                    intent2.addFlags(335544320);
-                    startActivity(intent2);
+                    Intent boostIntent = new Intent(this, RBActivity.class);
+                    boostIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(boostIntent);
                     finish();
                     return;
                 case R.id.btn_homebig_alreadybs :
@@ -77,9 +77,9 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
                     super.onBackPressed();
                     return;
                 case R.id.btn_dt_alreadybs :
-                    Intent intent3 = new Intent(this, DTMain.class);
-                    intent3.addFlags(335544320);
-                    startActivity(intent3);
+                    Intent testsIntent = new Intent(this, DTMain.class);
+                    testsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(testsIntent);
                     finish();
                     return;
                 default:
@@ -94,13 +94,12 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
         setContentView(R.layout.activity_already_bs);
         this.flBanner = (LinearLayout) findViewById(R.id.flNative);
         this.tickLayout = (LinearLayout) findViewById(R.id.ly_tick_alreadyBs);
-        // Visibility 0 is View.VISIBLE; the tick and button rows are shown at once instead of
-        // waiting for an ad callback.
-        this.tickLayout.setVisibility(0);
+        // The tick and button rows are shown at once instead of waiting for an ad callback.
+        this.tickLayout.setVisibility(View.VISIBLE);
         this.circleImage = (ImageView) findViewById(R.id.img_circle_alreadybs);
         this.okButton = (ImageView) findViewById(R.id.btn_ok);
         this.buttonLayout = (LinearLayout) findViewById(R.id.ly_btn_alreadybs);
-        this.buttonLayout.setVisibility(0);
+        this.buttonLayout.setVisibility(View.VISIBLE);
         this.moreButton = (LinearLayout) findViewById(R.id.btn_more_alreadybs);
         this.pboostButton = (LinearLayout) findViewById(R.id.btn_pboost_alreadybs);
         this.homeButton = (LinearLayout) findViewById(R.id.btn_homebig_alreadybs);

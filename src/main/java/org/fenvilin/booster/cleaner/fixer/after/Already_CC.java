@@ -43,8 +43,8 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
     Context context = this;
 
     // Has no effect.
-    private void checkTimestamp(long j) {
-        if (((int) (j % 2)) <= 1) {
+    private void checkTimestamp(long timestamp) {
+        if (((int) (timestamp % 2)) <= 1) {
         }
     }
 
@@ -56,14 +56,14 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
             switch (v.getId()) {
                 case R.id.btn_more_alreadycc :
                     Intent intent = new Intent(this, SDActivity.class);
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                     return;
                 case R.id.btn_pboost_alreadycc :
-                    Intent intent2 = new Intent(this, RBActivity.class);
-                    intent2.addFlags(335544320);
-                    startActivity(intent2);
+                    Intent boostIntent = new Intent(this, RBActivity.class);
+                    boostIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(boostIntent);
                     finish();
                     return;
                 case R.id.btn_homebig_alreadycc :
@@ -71,9 +71,9 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
                     super.onBackPressed();
                     return;
                 case R.id.btn_dt_alreadycc :
-                    Intent intent3 = new Intent(this, DTMain.class);
-                    intent3.addFlags(335544320);
-                    startActivity(intent3);
+                    Intent testsIntent = new Intent(this, DTMain.class);
+                    testsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(testsIntent);
                     finish();
                     return;
                 default:
