@@ -45,17 +45,17 @@ public class RBActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     private Timer timer;
     private int progressStatus = 0;
-    private TextView freeramtext;
+    private TextView freeRamText;
     private TextView txtObtainingRAM;
-    private TextView TxUseRamPerc;
+    private TextView usedRamPercentText;
     private TextView infoLabel;
     private ActivityManager manager;
-    private static final int maxNum = 80;
+    private static final int powerTaskLimit = 80;
     private static final int quickTaskLimit = 15;
     private ProgressBar ramprogressbar;
     LinearLayout rocketsLayout;
 
-    private void ProgressBarVertical() {
+    private void createProgressHandler() {
         this.handler = new ProgressHandler();
     }
 
@@ -66,8 +66,7 @@ public class RBActivity extends AppCompatActivity {
             // a second chain that steps the count alongside the first.
             if (RBActivity.this.progressStatus < 100) {
                 RBActivity.this.handler.sendEmptyMessageDelayed(0, 50);
-                RBActivity rBActivity = RBActivity.this;
-                rBActivity.progressStatus = rBActivity.progressStatus + 1;
+                RBActivity.this.progressStatus = RBActivity.this.progressStatus + 1;
                 RBActivity.this.progressBar.setBeerProgress(RBActivity.this.progressStatus);
                 RBActivity.this.infoLabel.setText(RBActivity.this.progressStatus + "/" + RBActivity.this.progressBar.getMax());
             }
@@ -77,82 +76,80 @@ public class RBActivity extends AppCompatActivity {
             if (RBActivity.this.progressStatus == 100) {
                 RBActivity.this.handler.removeCallbacksAndMessages(null);
                 RBActivity.this.ramprogressbar.clearAnimation();
-                RBActivity.this.startActivitStore();
+                RBActivity.this.startResultDelayed();
             }
         }
     }
 
     class QuickBoostClickListener implements View.OnClickListener {
 
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // This starts the self-repeating progress chain in ProgressHandler. The counter is
             // also stepped once here so the first tick shows at once.
             RBActivity.this.handler.sendEmptyMessageDelayed(0, 50);
-            RBActivity rBActivity = RBActivity.this;
-            rBActivity.progressStatus = rBActivity.progressStatus + 1;
+            RBActivity.this.progressStatus = RBActivity.this.progressStatus + 1;
             RBActivity.this.progressBar.setBeerProgress(RBActivity.this.progressStatus);
 
             RBActivity.this.infoLabel.setText(RBActivity.this.progressStatus + "/" + RBActivity.this.progressBar.getMax());
             // The button is disabled only while the kill loops run on the UI thread, and it is
             // enabled again right after. Hiding both buttons below is what actually prevents a
             // second tap.
-            arg0.setEnabled(false);
+            view.setEnabled(false);
             // Only the first quickTaskLimit (15) tasks and services are visited. The power variant
-            // visits 80.
+            // visits powerTaskLimit (80).
             List<ActivityManager.RunningTaskInfo> taskInfo = RBActivity.this.manager.getRunningTasks(quickTaskLimit);
             List<ActivityManager.RunningServiceInfo> serviceInfo = RBActivity.this.manager.getRunningServices(quickTaskLimit);
-            Iterator<ActivityManager.RunningTaskInfo> it = taskInfo.iterator();
-            while (it.hasNext()) {
-                String pkgName = ((ActivityManager.RunningTaskInfo) it.next()).baseActivity.getPackageName();
+            Iterator<ActivityManager.RunningTaskInfo> taskIterator = taskInfo.iterator();
+            while (taskIterator.hasNext()) {
+                String pkgName = taskIterator.next().baseActivity.getPackageName();
                 RBActivity.this.manager.killBackgroundProcesses(pkgName);
             }
-            Iterator<ActivityManager.RunningServiceInfo> it2 = serviceInfo.iterator();
-            while (it2.hasNext()) {
-                String pkgName = ((ActivityManager.RunningServiceInfo) it2.next()).service.getPackageName();
+            Iterator<ActivityManager.RunningServiceInfo> serviceIterator = serviceInfo.iterator();
+            while (serviceIterator.hasNext()) {
+                String pkgName = serviceIterator.next().service.getPackageName();
                 RBActivity.this.manager.killBackgroundProcesses(pkgName);
             }
-            arg0.setEnabled(true);
-            RBActivity.this.freeramtext.setText(RBActivity.this.getString(R.string.releasing_ram));
-            RBActivity.this.TxUseRamPerc.setText(RBActivity.this.getString(R.string.hold));
+            view.setEnabled(true);
+            RBActivity.this.freeRamText.setText(RBActivity.this.getString(R.string.releasing_ram));
+            RBActivity.this.usedRamPercentText.setText(RBActivity.this.getString(R.string.hold));
             RBActivity.this.txtObtainingRAM.setText(RBActivity.this.getString(R.string.tx_obtaining));
             RBActivity.this.powerBoostButton.setVisibility(View.INVISIBLE);
             RBActivity.this.quickBoostButton.setVisibility(View.INVISIBLE);
             // This timer fires after three seconds, before the progress chain reaches 100 at about
             // five seconds. Whichever fires first starts AlreadyBoostedActivity and finishes this
             // activity.
-            RBActivity.this.startActiStoreBB();
+            RBActivity.this.startResultAfterTimer();
 
         }
 
     }
     class PowerBoostClickListener implements View.OnClickListener {
 
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Two messages are queued here, so two chains run in parallel and the count climbs
             // about twice as fast. That takes roughly 2.5 seconds to reach 100.
             RBActivity.this.handler.sendEmptyMessage(0);
             RBActivity.this.handler.sendEmptyMessageDelayed(0, 50);
-            RBActivity rBActivity = RBActivity.this;
-            rBActivity.progressStatus = rBActivity.progressStatus + 1;
+            RBActivity.this.progressStatus = RBActivity.this.progressStatus + 1;
             RBActivity.this.progressBar.setBeerProgress(RBActivity.this.progressStatus);
 
             RBActivity.this.infoLabel.setText(RBActivity.this.progressStatus + "/" + RBActivity.this.progressBar.getMax());
-            arg0.setEnabled(false);
-            List<ActivityManager.RunningTaskInfo> taskInfo = RBActivity.this.manager.getRunningTasks(80);
-            List<ActivityManager.RunningServiceInfo> serviceInfo = RBActivity.this.manager.getRunningServices(80);
-            Iterator<ActivityManager.RunningTaskInfo> it = taskInfo.iterator();
-            while (it.hasNext()) {
-                String pkgName = ((ActivityManager.RunningTaskInfo) it.next()).baseActivity.getPackageName();
+            view.setEnabled(false);
+            List<ActivityManager.RunningTaskInfo> taskInfo = RBActivity.this.manager.getRunningTasks(powerTaskLimit);
+            List<ActivityManager.RunningServiceInfo> serviceInfo = RBActivity.this.manager.getRunningServices(powerTaskLimit);
+            Iterator<ActivityManager.RunningTaskInfo> taskIterator = taskInfo.iterator();
+            while (taskIterator.hasNext()) {
+                String pkgName = taskIterator.next().baseActivity.getPackageName();
                 RBActivity.this.manager.killBackgroundProcesses(pkgName);
             }
-            Iterator<ActivityManager.RunningServiceInfo> it2 = serviceInfo.iterator();
-            while (it2.hasNext()) {
-                String pkgName = ((ActivityManager.RunningServiceInfo) it2.next()).service.getPackageName();
+            Iterator<ActivityManager.RunningServiceInfo> serviceIterator = serviceInfo.iterator();
+            while (serviceIterator.hasNext()) {
+                String pkgName = serviceIterator.next().service.getPackageName();
                 RBActivity.this.manager.killBackgroundProcesses(pkgName);
             }
-            arg0.setEnabled(true);
-            RBActivity.this.freeramtext.setText(RBActivity.this.getString(R.string.releasing_ram));
-            RBActivity.this.TxUseRamPerc.setText(RBActivity.this.getString(R.string.hold));
+            view.setEnabled(true);
+            RBActivity.this.freeRamText.setText(RBActivity.this.getString(R.string.releasing_ram));
+            RBActivity.this.usedRamPercentText.setText(RBActivity.this.getString(R.string.hold));
             RBActivity.this.txtObtainingRAM.setText(RBActivity.this.getString(R.string.tx_obtaining));
             RBActivity.this.powerBoostButton.setVisibility(View.INVISIBLE);
             RBActivity.this.quickBoostButton.setVisibility(View.INVISIBLE);
@@ -160,105 +157,105 @@ public class RBActivity extends AppCompatActivity {
         }
 
     }
-    private void Raminfo() {
+    private void showRamUsage() {
         ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        activityManager.getMemoryInfo(mi);
-        Formatter.formatFileSize(getBaseContext(), mi.availMem);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
         // The long division truncates before the result becomes a double, so the shown value moves
         // in whole steps of the divisor. For example, 2,040,000,000 bytes / 1020000 = 2000, and
         // 2000 / 950.0 ≈ 2.11.
-        double freamM111 = (mi.availMem / 1020000L);
-        String infos7m = "0.00 " + getResources().getString(R.string.giga_byte_short);
+        double freeUnits = (memoryInfo.availMem / 1020000L);
+        String freePattern = "0.00 " + getResources().getString(R.string.giga_byte_short);
         // The pattern "0.00" always prints two decimals. The rest of the pattern is added after
         // the number, so the value reads like "2.11 GB".
-        DecimalFormat decimalFormat8 = new DecimalFormat(infos7m);
-        if (this.freeramtext != null) {
-            this.freeramtext.setText(decimalFormat8.format(freamM111 / 950.0d));
+        DecimalFormat freeFormat = new DecimalFormat(freePattern);
+        if (this.freeRamText != null) {
+            this.freeRamText.setText(freeFormat.format(freeUnits / 950.0d));
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-            int maxStorage = (int) (mi.totalMem / 1048000L);
-            int minStorage = (int) (mi.totalMem / 1048000L);
+            int maxStorage = (int) (memoryInfo.totalMem / 1048000L);
+            int totalStorage = (int) (memoryInfo.totalMem / 1048000L);
             // The total uses a different divisor than the available amount, so this difference is
             // only an approximation in the bar's own units. It matches the maximum set from
             // maxStorage.
-            int useramstor = (int) ((minStorage- (mi.availMem / 1020000L)));
+            int usedStorage = (int) ((totalStorage- (memoryInfo.availMem / 1020000L)));
             // Percentage of used memory, computed from the raw byte counts
-            int percStor = (int) ((mi.totalMem - mi.availMem) * 100L / mi.totalMem);
-            if (this.TxUseRamPerc != null) {
-                this.TxUseRamPerc.setText(percStor + " %");
-                this.progressBar.setBeerProgress(percStor);
+            int usedPercent = (int) ((memoryInfo.totalMem - memoryInfo.availMem) * 100L / memoryInfo.totalMem);
+            if (this.usedRamPercentText != null) {
+                this.usedRamPercentText.setText(usedPercent + " %");
+                this.progressBar.setBeerProgress(usedPercent);
             }
             if (ramprogressbar != null) {
                 ramprogressbar.setMax(maxStorage);
-                ramprogressbar.setProgress(useramstor);
+                ramprogressbar.setProgress(usedStorage);
             }
         }
     }
-    private void Raminfoother() {
+    private void showRamDetails() {
         ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        activityManager.getMemoryInfo(mi);
-        Formatter.formatFileSize(getBaseContext(), mi.availMem);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
          TextView txt_total_ram = (TextView) findViewById(R.id.txt_total_ram_rb);
          TextView txt_free_ram = (TextView) findViewById(R.id.text_free_ram_rb);
          TextView txt_used_ram = (TextView) findViewById(R.id.txt_used_ram_rb);
          TextView txt_thresh_ram = (TextView) findViewById(R.id.txt_threshold_ram_rb);
-        double freamM111 = (mi.availMem / 1020000L);
-        String infos7m = "0.00 " + getResources().getString(R.string.giga_byte_short);
-        DecimalFormat decimalFormat8 = new DecimalFormat(infos7m);
+        double freeUnits = (memoryInfo.availMem / 1020000L);
+        String freePattern = "0.00 " + getResources().getString(R.string.giga_byte_short);
+        DecimalFormat freeFormat = new DecimalFormat(freePattern);
         if (txt_free_ram != null) {
-            txt_free_ram.setText(decimalFormat8.format(freamM111 / 950.0d));
+            txt_free_ram.setText(freeFormat.format(freeUnits / 950.0d));
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             // Used memory is the difference of two values that were truncated with different
-            // divisors. This matches the calculation in Raminfo, so the two screens agree.
-            double mem = ((mi.totalMem / 1048000L) - (mi.availMem / 1020000L));
-            String infos8m = "0.00 " + getResources().getString(R.string.giga_byte_short);
-            DecimalFormat decimalFormat22 = new DecimalFormat(infos8m);
+            // divisors. This matches the calculation in showRamUsage, so the two screens agree.
+            double usedUnits = ((memoryInfo.totalMem / 1048000L) - (memoryInfo.availMem / 1020000L));
+            String usedPattern = "0.00 " + getResources().getString(R.string.giga_byte_short);
+            DecimalFormat usedFormat = new DecimalFormat(usedPattern);
             if (txt_used_ram != null) {
-                txt_used_ram.setText(decimalFormat22.format(mem/950.0d));
+                txt_used_ram.setText(usedFormat.format(usedUnits/950.0d));
             }
-            double freama2M111 = (mi.totalMem / 1048000L);
-            String infos6m = "0.00 " + getResources().getString(R.string.giga_byte_short);
-            DecimalFormat decimalFormat81 = new DecimalFormat(infos6m);
+            double totalUnits = (memoryInfo.totalMem / 1048000L);
+            String totalPattern = "0.00 " + getResources().getString(R.string.giga_byte_short);
+            DecimalFormat totalFormat = new DecimalFormat(totalPattern);
             if (txt_total_ram != null) {
-                txt_total_ram.setText(decimalFormat81.format(freama2M111/950.0d));
+                txt_total_ram.setText(totalFormat.format(totalUnits/950.0d));
             }
 
             // threshold is the level at which the system treats memory as low. It is shown in the
             // same units as the other three fields.
-            double freama3M111 = (mi.threshold / 1048000L);
-            String infos9m = "0.00 " + getResources().getString(R.string.giga_byte_short);
-            DecimalFormat decimalFormat88 = new DecimalFormat(infos9m);
+            double thresholdUnits = (memoryInfo.threshold / 1048000L);
+            String thresholdPattern = "0.00 " + getResources().getString(R.string.giga_byte_short);
+            DecimalFormat thresholdFormat = new DecimalFormat(thresholdPattern);
             if (txt_thresh_ram != null) {
-                txt_thresh_ram.setText(decimalFormat88.format(freama3M111/950.0d));
+                txt_thresh_ram.setText(thresholdFormat.format(thresholdUnits/950.0d));
             }
         }
     }
 
-    private void adListenerBtnRBquick() {
+    private void addQuickBoostListener() {
         quickBoostButton = (LinearLayout) findViewById(R.id.btn_rb_quick);
         quickBoostButton.setOnClickListener(new QuickBoostClickListener());
 
     }
-    private void addListenerOnBtnRBAct() {
+    private void addPowerBoostListener() {
         powerBoostButton = (LinearLayout) findViewById(R.id.btn_rb_power_act);
         powerBoostButton.setOnClickListener(new PowerBoostClickListener());
 
     }
-    private void shortii() {
+    private void addHomeShortcut() {
         // Android 8.0 is skipped entirely. Other versions send the legacy launcher broadcast, and
         // launchers that do not handle it simply ignore it.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             return;
         }
         Intent shortcutIntent = new Intent(this, RBWidgetActivity.class);
-        shortcutIntent.addFlags(8392704);
+        shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.quick_boost));
@@ -269,7 +266,7 @@ public class RBActivity extends AppCompatActivity {
         sendBroadcast(intent);
     }
 
-    private void startActiStoreBB() {
+    private void startResultAfterTimer() {
 
 
         timer = new Timer();
@@ -292,7 +289,7 @@ public class RBActivity extends AppCompatActivity {
             }
         }, 3000);
     }
-    private void startActivitStore() {
+    private void startResultDelayed() {
 
         // Posted on this.handler, so removeCallbacksAndMessages in onStop also cancels this delayed
         // start.
@@ -313,19 +310,19 @@ public class RBActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acti_rbi);
-        SharedPreferences preferences22 = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The flag is set right after the attempt, so the shortcut broadcast is sent at most once
         // per install, whether or not a launcher accepted it. commit() writes synchronously before
         // the UI continues.
-        if (!preferences22.getBoolean("firstshort", false)) {
-            shortii();
-            SharedPreferences.Editor editor = preferences22.edit();
+        if (!preferences.getBoolean("firstshort", false)) {
+            addHomeShortcut();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("firstshort", true);
             editor.commit();
         }
         // This replaces the plain Handler from the field initializer. It must run before the click
         // listeners can send messages to it.
-        ProgressBarVertical();
+        createProgressHandler();
         rocketsLayout = (LinearLayout) findViewById(R.id.lyo_rockets_trans_rb);
         Animation rock_anim = AnimationUtils.loadAnimation(this, R.anim.rock_anim);
         rocketsLayout.bringToFront();
@@ -336,35 +333,35 @@ public class RBActivity extends AppCompatActivity {
 
         // The listeners use progressBar, infoLabel and manager, which are assigned below. That
         // works because clicks can arrive only after onCreate returns.
-        addListenerOnBtnRBAct();
-        adListenerBtnRBquick();
+        addPowerBoostListener();
+        addQuickBoostListener();
 
         this.progressBar = (BeerProgressView) findViewById(R.id.vertical_progressbar);
-        this.freeramtext = (TextView) findViewById(R.id.tx_free_rb);
+        this.freeRamText = (TextView) findViewById(R.id.tx_free_rb);
         this.infoLabel = (TextView) findViewById(R.id.infoLabela);
-        this.TxUseRamPerc = (TextView) findViewById(R.id.tx_used_ramper_rb);
+        this.usedRamPercentText = (TextView) findViewById(R.id.tx_used_ramper_rb);
         this.txtObtainingRAM = (TextView) findViewById(R.id.txt_obtaining_ram_rb);
         this.manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        activityManager.getMemoryInfo(mi);
-        Formatter.formatFileSize(getBaseContext(), mi.availMem);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
         TextView txt_free_ram = (TextView) findViewById(R.id.text_free_ram_rb);
-        // This uses a divisor and suffix different from Raminfo and Raminfoother. onStart runs
-        // after onCreate, and Raminfoother overwrites this same view.
-        double freamM111 = (mi.availMem / 1058576L);
-        String infos7m = "0.00 GB Free RAM";
-        DecimalFormat decimalFormat8 = new DecimalFormat(infos7m);
+        // This uses a divisor and suffix different from showRamUsage and showRamDetails. onStart
+        // runs after onCreate, and showRamDetails overwrites this same view.
+        double freeUnits = (memoryInfo.availMem / 1058576L);
+        String freePattern = "0.00 GB Free RAM";
+        DecimalFormat freeFormat = new DecimalFormat(freePattern);
         if (txt_free_ram != null) {
-            txt_free_ram.setText(decimalFormat8.format((freamM111 / 950.0d)));
+            txt_free_ram.setText(freeFormat.format((freeUnits / 950.0d)));
         }
 
     }
     protected void onStart() {
         super.onStart();
-        Raminfo();
-        Raminfoother();
+        showRamUsage();
+        showRamDetails();
 
     }
     protected void onStop() {

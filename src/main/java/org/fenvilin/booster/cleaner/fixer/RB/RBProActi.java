@@ -40,7 +40,7 @@ public class RBProActi extends AppCompatActivity {
     /**
      * Upper bound on how many running tasks and services are fetched for killing.
      */
-    private static final int maxNuma = 70;
+    private static final int maxTasks = 70;
     private Handler handlera = new Handler();
     private Handler handlerb = new Handler();
     private Handler handlerc = new Handler();
@@ -117,17 +117,17 @@ public class RBProActi extends AppCompatActivity {
 
             }
         });
-        Ring r1 = new Ring(100, getString(R.string.tx_obtaining), "Boosted", Color.rgb(235, 79, 56),Color.argb(100, 235, 79, 56));
-        Ring r2 = new Ring(80, getString(R.string.closing_apps_and), "Boost", Color.rgb(17, 205, 110),Color.argb(100, 17, 205, 110));
-        Ring r3 = new Ring(70,getString(R.string.refreshing_mem), "Boost", Color.rgb(234, 128, 16),Color.argb(100, 234, 128, 16));
+        Ring obtainingRing = new Ring(100, getString(R.string.tx_obtaining), "Boosted", Color.rgb(235, 79, 56),Color.argb(100, 235, 79, 56));
+        Ring closingRing = new Ring(80, getString(R.string.closing_apps_and), "Boost", Color.rgb(17, 205, 110),Color.argb(100, 17, 205, 110));
+        Ring refreshingRing = new Ring(70,getString(R.string.refreshing_mem), "Boost", Color.rgb(234, 128, 16),Color.argb(100, 234, 128, 16));
 
 
-        List<Ring> rs = new ArrayList<>();
-        rs.add(r1);
-        rs.add(r2);
-        rs.add(r3);
+        List<Ring> rings = new ArrayList<>();
+        rings.add(obtainingRing);
+        rings.add(closingRing);
+        rings.add(refreshingRing);
 
-        ringProgress.setData(rs, 14000);
+        ringProgress.setData(rings, 14000);
         ringProgress.setSweepAngle(270);
     }
 
@@ -219,7 +219,7 @@ public class RBProActi extends AppCompatActivity {
                 handlerEnd.removeCallbacksAndMessages(null);
                 imgRBc.setVisibility(View.GONE);
                 imgRBa.setVisibility(View.GONE);
-                goGoneImages();
+                hideStageRows();
                 ringProgress.setVisibility(View.GONE);
                 rootLayout.setBackgroundColor(Color.WHITE);
                 handlerEndbb.sendEmptyMessage(0);
@@ -242,22 +242,22 @@ public class RBProActi extends AppCompatActivity {
                 handlerEndbb.removeCallbacksAndMessages(null);
                 bootLayout.clearAnimation();
                 bootLayout.setVisibility(View.INVISIBLE);
-                progressText.setText(""+getString(R.string.successfully_done));
+                progressText.setText(getString(R.string.successfully_done));
                 killBackgroundApps();
-                showfinatx();
+                startNextScreen();
 
             }
         }
     }
 
     /**
-     * Each list holds at most maxNuma (70) entries. killBackgroundProcesses acts only on processes
+     * Each list holds at most maxTasks (70) entries. killBackgroundProcesses acts only on processes
      * in the background, and needs the KILL_BACKGROUND_PROCESSES permission.
      */
     private void killBackgroundApps() {
         manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskList = manager.getRunningTasks(maxNuma);
-        List<ActivityManager.RunningServiceInfo> serviceList = manager.getRunningServices(maxNuma);
+        List<ActivityManager.RunningTaskInfo> taskList = manager.getRunningTasks(maxTasks);
+        List<ActivityManager.RunningServiceInfo> serviceList = manager.getRunningServices(maxTasks);
         // Kill the background processes of the running tasks
         for (ActivityManager.RunningTaskInfo task : taskList) {
             // The same package can appear in both lists and be passed more than once. Repeat calls
@@ -271,7 +271,7 @@ public class RBProActi extends AppCompatActivity {
 
     }
 
-    private void goGoneImages() {
+    private void hideStageRows() {
         imgRBb.setVisibility(View.GONE);
         textB.setVisibility(View.GONE);
         imgRBa.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class RBProActi extends AppCompatActivity {
      * Waits 1 s, then opens AlreadyBoostedActivity and closes this screen. Cancelling the timer
      * inside its own task ends the timer's thread after this one run.
      */
-    private void ActivitStore(Context context) {
+    private void startBoostResult(Context context) {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -321,7 +321,7 @@ public class RBProActi extends AppCompatActivity {
 
     /**
      * Waits 2 s, then opens CDMain with the "RBtoDS" extra and closes this screen. The timer is
-     * cancelled after its single run, as in ActivitStore.
+     * cancelled after its single run, as in startBoostResult.
      */
     private void startDS() {
         timer = new Timer();
@@ -376,11 +376,11 @@ public class RBProActi extends AppCompatActivity {
      * Only the presence of the "fromfstoRB" extra matters, not its value. When it is present the
      * flow continues to CDMain; otherwise it goes to AlreadyBoostedActivity.
      */
-    private void showfinatx(){
+    private void startNextScreen(){
         if(getIntent().getStringExtra("fromfstoRB")!=null){
             startDS();
         }else{
-            ActivitStore(this);
+            startBoostResult(this);
         }
     }
 

@@ -25,7 +25,7 @@ import org.fenvilin.booster.cleaner.fixer.after.AfterRBi;
  * and opens AfterRBi, finishing itself.
  */
 public class RBWidgetActivity extends AppCompatActivity {
-    private static final int maxNuma = 40;
+    private static final int maxTasks = 40;
     ImageView fanImage;
     Animation rotationAnimation;
     private ActivityManager manager;
@@ -34,10 +34,10 @@ public class RBWidgetActivity extends AppCompatActivity {
 
     private void clearBackgroundProcesses() {
         manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // Both lists are capped at maxNuma (40) entries, so at most 40 tasks and 40 services are
+        // Both lists are capped at maxTasks (40) entries, so at most 40 tasks and 40 services are
         // visited.
-        List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(maxNuma);
-        List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(maxNuma);
+        List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(maxTasks);
+        List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(maxTasks);
         // A package can appear in both lists or several times; killBackgroundProcesses is called
         // once per entry, so repeats are called again.
         for (ActivityManager.RunningTaskInfo taskInfo : runningTasks) {
@@ -59,8 +59,8 @@ public class RBWidgetActivity extends AppCompatActivity {
 
 
         progressBar = (ProgressBar) findViewById(R.id.spin_kit);
-        MultiplePulse doubleBounce = new MultiplePulse();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        MultiplePulse pulse = new MultiplePulse();
+        progressBar.setIndeterminateDrawable(pulse);
 
         // The task runs on the Timer's own thread, not the UI thread, about 2800 ms after
         // onCreate, unless onPause has cancelled it.

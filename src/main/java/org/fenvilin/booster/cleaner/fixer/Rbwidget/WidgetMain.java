@@ -21,12 +21,10 @@ public class WidgetMain extends AppWidgetProvider {
         for (int i = 0; i < N; i++) {
 
 
-            PendingIntent pending = null;
-            Intent intent;
-            intent = new Intent(context, RBWidgetActivity.class);
+            Intent intent = new Intent(context, RBWidgetActivity.class);
             // Request code 0 and the same intent for every widget mean all instances share one
             // PendingIntent.
-            pending = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent pending = PendingIntent.getActivity(context, 0, intent, 0);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_view_booster);
             views.setOnClickPendingIntent(R.id.btn_widget_booster, pending);
             appWidgetManager.updateAppWidget(appWidgetIds[i], views);
