@@ -27,7 +27,7 @@ import org.fenvilin.booster.cleaner.fixer.meminfo.DeviceMemoryInfo;
 public class CCActivity extends AppCompatActivity {
 
     private static final int PROGRESS = 0x1;
-    public String actiDStoCC;
+    public String fromCoolerChain;
     TextView storageStatusText,progressText,percentText,processText;
 
     private Handler handler = new Handler();
@@ -65,7 +65,7 @@ public class CCActivity extends AppCompatActivity {
      * Runs the counter on a background thread so the 60 ms sleeps do not block the UI thread. Each
      * UI update is posted back through the handler. onDestroy interrupts the thread.
      */
-    private void ProgressBarVertical() {
+    private void startProgressThread() {
         progressThread = new Thread(new ProgressRunnable());
         progressThread.start();
 
@@ -88,7 +88,7 @@ public class CCActivity extends AppCompatActivity {
         processText.setText("processing...");
 
         invokeFreeStorage();
-        ProgressBarVertical();
+        startProgressThread();
 
     }
 
@@ -96,17 +96,17 @@ public class CCActivity extends AppCompatActivity {
      * Picks the next screen by whether the "DStoCC" extra was present. Both paths clear the top of
      * the task and finish this activity, so back does not return here.
      */
-    private void startActivitStore() {
+    private void startNextScreen() {
 
-            if (actiDStoCC != null) {
-                Intent i = new Intent(CCActivity.this, BsOptActi.class).putExtra("JCtoBSopt", "Sccess");
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+            if (fromCoolerChain != null) {
+                Intent intent = new Intent(CCActivity.this, BsOptActi.class).putExtra("JCtoBSopt", "Sccess");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             } else {
-                Intent j = new Intent(CCActivity.this, SDActivity.class).putExtra("from", "CCActivity");
-                j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(j);
+                Intent intent = new Intent(CCActivity.this, SDActivity.class).putExtra("from", "CCActivity");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
     }
@@ -150,7 +150,7 @@ public class CCActivity extends AppCompatActivity {
                 progressText.setText(progressStatus+"/"+progressBar.getMax());
 
                 if(progressStatus == 100 && !isFinishing())
-                { startActivitStore(); }
+                { startNextScreen(); }
                 }
         }
     }
@@ -200,9 +200,9 @@ public class CCActivity extends AppCompatActivity {
 
         // The animation must be loaded before cleanit, which starts it on progressIndicator.
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotaion_anim);
-        Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         // Gives a 40 ms vibration when the screen opens.
-        v.vibrate(40);
+        vibrator.vibrate(40);
 
         cleanit();
 
@@ -210,8 +210,7 @@ public class CCActivity extends AppCompatActivity {
 
         // This extra is read after cleanit has started the counter. It is only consulted when the
         // counter reaches 100, about 6 seconds later.
-        Intent i = getIntent();
-        actiDStoCC = i.getStringExtra("DStoCC");
+        fromCoolerChain = getIntent().getStringExtra("DStoCC");
 
 
 

@@ -38,7 +38,7 @@ import uk.co.daldarex.beerprogressview.BeerProgressView;
 public class CCjActivity extends AppCompatActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     private static final String TAG = "CCj";
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
 
 
 
@@ -60,7 +60,7 @@ public class CCjActivity extends AppCompatActivity implements View.OnClickListen
      * EasyPermissions asks and onPermissionsGranted continues.
      */
     private void start() {
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             startActivity(new Intent(CCjActivity.this, CCActivity.class));
         }else {
             if (EasyPermissions.hasPermissions(this, permissionArray)) {
@@ -69,7 +69,7 @@ public class CCjActivity extends AppCompatActivity implements View.OnClickListen
                 // The result comes back through onRequestPermissionsResult, which forwards it to
                 // EasyPermissions and then to this class's callbacks.
                 EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),
-                        RC_CAMERA_PERM, permissionArray);
+                        RC_STORAGE_PERM, permissionArray);
             }
         }
     }
@@ -167,7 +167,7 @@ public class CCjActivity extends AppCompatActivity implements View.OnClickListen
         appManagerButton.setOnClickListener(this);
         // Stores the application context for code that reads ContextUtil.sApplicationContext, only
         // on API 19 and above, which is where start() opens JunkCleanActivity.
-        if(Build.VERSION.SDK_INT>= 19) {
+        if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT) {
             ContextUtil.sApplicationContext = getApplicationContext();
         }
 

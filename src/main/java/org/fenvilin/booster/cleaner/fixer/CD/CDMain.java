@@ -44,30 +44,30 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
     /**
      * Upper limit on how many running tasks and services killBackgroundApps asks for.
      */
-    private static final int maxNuma = 70;
+    private static final int maxTasks = 70;
 
     TextView temperatureText;
     TextView usageText;
     TextView statusText;
     int temperature;
     Animation rotateAnimation;
-    private ImageView imgfan;
+    private ImageView fanImage;
     private SnowfallView snowfallView;
     private ProgressBar progressBar;
     private ActivityManager manager;
     private Handler handler=new Handler();
-    private Handler handlerbb=new Handler();
+    private Handler boostHandler=new Handler();
 
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
 
     private BroadcastReceiver mBatInfoReceiver = new BatteryReceiver();
    private String[] permissionArray = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 
 
     private int progressStatus = 0;
-    private int progressStatusbb = 0;
+    private int boostProgress = 0;
 
-    private void Battery() {
+    private void registerBatteryReceiver() {
         temperatureText = findViewById(R.id.tx_tempe_cd);
         registerReceiver(mBatInfoReceiver,
 
@@ -78,10 +78,10 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
      * Saves the current day and hour, e.g. "2024031514" at 2:37 PM on 15 March 2024, under
      * "CDdatelabel".
      */
-    private void CCleanedEntry() {
+    private void saveCooledHour() {
         String dateString =DateFormat.format("yyyyMMddHH", new Date(new Date().getTime())).toString();
 
-        SharedPreferences pref = context.getSharedPreferences("org.fenvilin.booster.cleaner.fixer", 0);
+        SharedPreferences pref = context.getSharedPreferences("org.fenvilin.booster.cleaner.fixer", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("CDdatelabel", dateString);
         editor.commit();
@@ -89,13 +89,13 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
 
     /**
      * Replaces the initial handler with one that drives the status counter. onCreate must call
-     * this before sending the first message to handlerbb.
+     * this before sending the first message to boostHandler.
      */
-    private void ProBarBB() {
-        handlerbb=new BoostProgressHandler();
+    private void createBoostHandler() {
+        boostHandler=new BoostProgressHandler();
     }
 
-    private void ProgressBarVertical() {
+    private void createCleanHandler() {
         handler= new CleanProgressHandler();
 
     }
@@ -103,16 +103,16 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
      * Used share is 100 * (total - avail) / total in long arithmetic. For example, total 4000 MB
      * and avail 1000 MB gives 75. totalMem needs API 16, so older devices keep the default text.
      */
-    private void Raminfo() {
-        ActivityManager mi = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        mi.getMemoryInfo(info);
+    private void showRamUsage() {
+        ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
 
         // The formatted string is not used.
-        Formatter.formatFileSize(getBaseContext(), info.availMem);
-        if (Build.VERSION.SDK_INT >= 16) {
+        Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-            int percent = (int) ((100 * (info.totalMem - info.availMem)) / info.totalMem);
+            int percent = (int) ((100 * (memoryInfo.totalMem - memoryInfo.availMem)) / memoryInfo.totalMem);
 
             if (usageText != null) {
                 usageText.setText(" " + percent + " %");
@@ -137,7 +137,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
             if (progressStatus == 50) {
                 handler.removeCallbacksAndMessages(null);
                 killBackgroundApps();
-                if(actiDStoJC != null){
+                if(fromBoostChain != null){
                     startCC();
                 }
                 else {
@@ -155,13 +155,13 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
     class BoostProgressHandler extends Handler {
         @Override
         public void handleMessage(final Message msg) {
-            if (progressStatusbb < 50) {
-                handlerbb.sendEmptyMessageDelayed(0, 80);
-                progressStatusbb += 1;
+            if (boostProgress < 50) {
+                boostHandler.sendEmptyMessageDelayed(0, 80);
+                boostProgress += 1;
             }
-            if (progressStatusbb == 50) {
-                handlerbb.removeCallbacksAndMessages(null);
-                 statusText.setText(""+getString(R.string.successfully_done));
+            if (boostProgress == 50) {
+                boostHandler.removeCallbacksAndMessages(null);
+                 statusText.setText(getString(R.string.successfully_done));
             }
 
         }
@@ -169,22 +169,21 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
 
     /**
      * killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission. getRunningTasks and
-     * getRunningServices may return fewer entries than maxNum.
+     * getRunningServices may return fewer entries than maxTasks.
      */
     private void killBackgroundApps() {
 
 
-        int maxNum = maxNuma;
         manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTaskList = manager.getRunningTasks(maxNum);
-        List<ActivityManager.RunningServiceInfo> service = manager.getRunningServices(maxNum);
+        List<ActivityManager.RunningTaskInfo> runningTaskList = manager.getRunningTasks(maxTasks);
+        List<ActivityManager.RunningServiceInfo> serviceList = manager.getRunningServices(maxTasks);
 
         for (ActivityManager.RunningTaskInfo t : runningTaskList) {
             manager.killBackgroundProcesses(t.baseActivity.getPackageName());
 
 
         }
-        for (ActivityManager.RunningServiceInfo s : service) {
+        for (ActivityManager.RunningServiceInfo s : serviceList) {
             manager.killBackgroundProcesses(s.service.getPackageName());
 
 
@@ -193,10 +192,10 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
     }
 
         private void startAfter() {
-        CCleanedEntry();
-            Intent i = new Intent(CDMain.this, AlreadyBoostedActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+        saveCooledHour();
+            Intent intent = new Intent(CDMain.this, AlreadyBoostedActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
     }
 
@@ -205,20 +204,20 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
             // Below API 19 this goes to CCActivity with "DStoCC" set, which CCActivity reads to
             // pick its own next screen. From API 19 on, read-storage permission is required before
             // JunkCleanActivity opens.
-            if(Build.VERSION.SDK_INT < 19) {
-                Intent i = new Intent(CDMain.this, CCActivity.class).putExtra("DStoCC", "Sccess");
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                Intent intent = new Intent(CDMain.this, CCActivity.class).putExtra("DStoCC", "Sccess");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }else {
                 if (EasyPermissions.hasPermissions(this, permissionArray)) {
-                    Intent i = new Intent(CDMain.this, JunkCleanActivity.class).putExtra("DStoJC", "Sccess");
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
+                    Intent intent = new Intent(CDMain.this, JunkCleanActivity.class).putExtra("DStoJC", "Sccess");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     finish();
                 } else {
                     EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),
-                            RC_CAMERA_PERM, permissionArray);
+                            RC_STORAGE_PERM, permissionArray);
                 }
             }
 
@@ -235,9 +234,9 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        Intent i = new Intent(CDMain.this, JunkCleanActivity.class).putExtra("DStoJC","Sccess");
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent intent = new Intent(CDMain.this, JunkCleanActivity.class).putExtra("DStoJC","Sccess");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
     @Override
@@ -261,7 +260,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
                     // Quitting stops both countdowns before finishing, so no queued message can
                     // start another activity. The positive button only closes the dialog.
                     handler.removeCallbacksAndMessages(null);
-                    handlerbb.removeCallbacksAndMessages(null);
+                    boostHandler.removeCallbacksAndMessages(null);
                     finish();
                     break;
             }
@@ -280,7 +279,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
                 .show();
     }
 
-    public String actiDStoJC;
+    public String fromBoostChain;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -294,9 +293,9 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
         snowfallView = findViewById(R.id.snow_cd);
         snowfallView.bringToFront();
 
-         imgfan = findViewById(R.id.img_fanii_cd);
+         fanImage = findViewById(R.id.img_fanii_cd);
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotaion_anim);
-        imgfan.startAnimation(rotateAnimation);
+        fanImage.startAnimation(rotateAnimation);
         progressBar = findViewById(R.id.spin_kit_cd);
         MultiplePulse pulse = new MultiplePulse();
 
@@ -306,17 +305,16 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
 
         // The handlers have to be created before the first messages are sent. Each
         // sendEmptyMessage starts one self-repeating chain.
-        ProBarBB();
-        handlerbb.sendEmptyMessage(0);
-        ProgressBarVertical();
+        createBoostHandler();
+        boostHandler.sendEmptyMessage(0);
+        createCleanHandler();
         handler.sendEmptyMessage(0);
-        Raminfo();
+        showRamUsage();
 
-        Intent i = getIntent();
         // Read after the countdown has started. It is first used only when the clean counter
         // reaches 50, about 5 seconds later.
-        actiDStoJC = i.getStringExtra("RBtoDS");
-        if (actiDStoJC != null) {
+        fromBoostChain = getIntent().getStringExtra("RBtoDS");
+        if (fromBoostChain != null) {
             ContextUtil.sApplicationContext = getApplicationContext();
         }
 
@@ -328,7 +326,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
     protected void onStart() {
             // The receiver is registered here and unregistered in onStop, so each start and stop
             // stay paired.
-            Battery();
+            registerBatteryReceiver();
 
             super.onStart();
 
@@ -341,7 +339,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
         // so it never resumes partway through a countdown.
         unregisterReceiver(mBatInfoReceiver);
         handler.removeCallbacksAndMessages(null);
-        handlerbb.removeCallbacksAndMessages(null);
+        boostHandler.removeCallbacksAndMessages(null);
         finish();
 
     }
