@@ -61,7 +61,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
      * and totalMem by 4500000, so with 4,500,000,000 bytes total the threshold is 1000 and fewer
      * than about 1,020,000,000 free bytes counts as low.
      */
-    private void Ram() {
+    private void showBatteryStatus() {
         BluetoothAdapter.getDefaultAdapter();
         ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -101,24 +101,23 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
      * entry was made in the same clock hour of the same day. An empty
      * or missing entry always opens the optimize screen.
      */
-    private void BSCCleaned() {
-        SharedPreferences autoclicker = getSharedPreferences("org.fenvilin.booster.cleaner.fixer", MODE_PRIVATE);
-        String date;
-        date = autoclicker.getString("BSAlreadEntry", "");
+    private void openOptimiseOrResult() {
+        SharedPreferences preferences = getSharedPreferences("org.fenvilin.booster.cleaner.fixer", MODE_PRIVATE);
+        String date = preferences.getString("BSAlreadEntry", "");
         if ("".equals(date)) {
             openBSopt();
         } else {
-            Date todaysdate = new Date();
-            String mNewDate = DateFormat.format("yyyyMMddHH", new Date(todaysdate.getTime())).toString();
-            if (date.equals(mNewDate)) {
-                launchccleaned();
+            Date now = new Date();
+            String currentHour = DateFormat.format("yyyyMMddHH", new Date(now.getTime())).toString();
+            if (date.equals(currentHour)) {
+                openBoostResult();
             } else {
                 openBSopt();
             }
         }
     }
 
-    private void Opensettingsdisplay() {
+    private void openDisplaySettings() {
 
         startActivity(new Intent(android.provider.Settings.ACTION_DISPLAY_SETTINGS));
 
@@ -130,7 +129,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
      * views are looked up after registering, but the receiver runs on the main thread, so they are
      * assigned before onReceive can touch them.
      */
-    private void Battery() {
+    private void registerBatteryReceiver() {
         registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         temperatureText = (TextView) findViewById(R.id.txt_battery_temp_saver);
@@ -138,16 +137,14 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
 
     }
 
-    private void launchccleaned() {
+    private void openBoostResult() {
 
-        Intent startIntent = new Intent(BSMain.this, AlreadyBoostedActivity.class);
-        startActivity(startIntent);
+        startActivity(new Intent(BSMain.this, AlreadyBoostedActivity.class));
     }
 
     private void openBSopt() {
 
-        Intent startIntent = new Intent(BSMain.this, BsOptActi.class);
-        startActivity(startIntent);
+        startActivity(new Intent(BSMain.this, BsOptActi.class));
     }
 
     private void goback() {
@@ -156,7 +153,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onStart() {
-        Battery();
+        registerBatteryReceiver();
         super.onStart();
     }
 
@@ -200,8 +197,9 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
 
 
     /**
-     * statusText must be found before Ram() runs, because Ram() writes to it. The Bluetooth
-     * adapter is also fetched before Ram() so its null check sees the device state.
+     * statusText must be found before showBatteryStatus() runs, because showBatteryStatus()
+     * writes to it. The Bluetooth adapter is also fetched before showBatteryStatus() so its null
+     * check sees the device state.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,15 +226,15 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
         getSupportActionBar().setTitle(getResources().getString(R.string.tx_battery_save));
         // The title is rebuilt as a span so the whole text is drawn black.
         // SPAN_INCLUSIVE_INCLUSIVE covers the full length.
-        Spannable spannablee = new SpannableString(getSupportActionBar().getTitle());
-        spannablee.setSpan(new ForegroundColorSpan(Color.BLACK), 0, spannablee.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        getSupportActionBar().setTitle(spannablee);
+        Spannable title = new SpannableString(getSupportActionBar().getTitle());
+        title.setSpan(new ForegroundColorSpan(Color.BLACK), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        getSupportActionBar().setTitle(title);
         Drawable arrow = getResources().getDrawable(R.drawable.ic_arrow_back_white_foreground);
         arrow.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(arrow);
 
 
-        Ram();
+        showBatteryStatus();
 
         displaySettingsLayout = (LinearLayout) findViewById(R.id.btn_displaySet_bs);
         optimizeSaverLayout = (RelativeLayout) findViewById(R.id.btn_optimize_saver);
@@ -265,16 +263,15 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.btn_displaySet_bs:
-                Opensettingsdisplay();
+                openDisplaySettings();
                 break;
 
             case R.id.btn_optimize_saver:
-                BSCCleaned();
+                openOptimiseOrResult();
                 break;
 
             case R.id.btn_btrydetail_bs:
-                Intent intent = new Intent(this, BatteryActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, BatteryActivity.class));
                 break;
 
             case R.id.btn_btryusage_bs:

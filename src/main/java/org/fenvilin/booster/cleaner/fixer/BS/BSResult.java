@@ -54,14 +54,14 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
     private long mLastClickTime = 0;
 
 
-    private void Opensettingsbluetooth() {
+    private void openBluetoothSettings() {
 
-        Intent i = new Intent();
-        i.setAction("android.settings.BLUETOOTH_SETTINGS");
-        startActivity(i);
+        Intent intent = new Intent();
+        intent.setAction("android.settings.BLUETOOTH_SETTINGS");
+        startActivity(intent);
     }
 
-    private void Opensettingswifi() {
+    private void openWifiSettings() {
         startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
     }
 
@@ -69,7 +69,7 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
      * Targets a fixed settings component by class name. On devices without that activity it opens
      * the mobile network settings instead.
      */
-    private void OpensettingsMobileData() {
+    private void openMobileDataSettings() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -84,7 +84,7 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
      * When the device has no Bluetooth adapter, the layout keeps the visibility given in the
      * layout file.
      */
-    private void checkif() {
+    private void checkBluetooth() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
@@ -131,7 +131,7 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
 
     }
 
-    private void Opensettingsdisplay() {
+    private void openDisplaySettings() {
 
         startActivity(new Intent(android.provider.Settings.ACTION_DISPLAY_SETTINGS));
 
@@ -178,9 +178,9 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // No title is set before this, so the span wraps the action bar's default title.
-        Spannable spannablee = new SpannableString(getSupportActionBar().getTitle());
-        spannablee.setSpan(new ForegroundColorSpan(Color.BLACK), 0, spannablee.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        getSupportActionBar().setTitle(spannablee);
+        Spannable title = new SpannableString(getSupportActionBar().getTitle());
+        title.setSpan(new ForegroundColorSpan(Color.BLACK), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        getSupportActionBar().setTitle(title);
 
         Drawable arrow = getResources().getDrawable(R.drawable.ic_arrow_back_white_foreground);
         arrow.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
@@ -212,22 +212,22 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
         switch (v.getId()) {
 
             case R.id.btn_display_settings_aa_ps:
-                Opensettingsdisplay();
+                openDisplaySettings();
                 break;
             case R.id.btn_display_settings_bb_psr:
-                Opensettingsdisplay();
+                openDisplaySettings();
                 break;
 
             case R.id.btn_bluetooth_set_psr:
-                Opensettingsbluetooth();
+                openBluetoothSettings();
                 break;
 
             case R.id.btn_wifi_set_psr:
-                Opensettingswifi();
+                openWifiSettings();
                 break;
 
             case R.id.btn_mobile_data_psr:
-                OpensettingsMobileData();
+                openMobileDataSettings();
                 break;
 
             case R.id.btn_btryusage_bsr:
@@ -277,7 +277,7 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
         super.onStart();
 
         checkNetworkConnection();
-        checkif();
+        checkBluetooth();
 
     }
 

@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -62,14 +61,14 @@ public class BsOptActi extends AppCompatActivity {
     private RingProgress mRingProgress;
     private ActivityManager manager;
 
-    private static final int maxNuma = 40;
+    private static final int maxTasks = 40;
 
 
     /**
      * Stores the day and hour, e.g. "2024031514" at 2:37 PM on 15 March 2024, under
      * "BSAlreadEntry", not the full timestamp.
      */
-    private void CcleanedEntry(){
+    private void saveOptimisedHour(){
         long lastCleanTimeStamp = new Date().getTime();
         String date = DateFormat.format("yyyyMMddHH", new Date(lastCleanTimeStamp)).toString();
         SharedPreferences sharedPref = context.getSharedPreferences("org.fenvilin.booster.cleaner.fixer", Context.MODE_PRIVATE);
@@ -81,9 +80,10 @@ public class BsOptActi extends AppCompatActivity {
     private void killBackgroundApps() {
 
         manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // Both lists are capped at 40 entries, so packages beyond that number are not touched.
-        List<ActivityManager.RunningTaskInfo> recentTasks = manager.getRunningTasks(maxNuma);
-        List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(maxNuma);
+        // Both lists are capped at maxTasks (40) entries, so packages beyond that number are not
+        // touched.
+        List<ActivityManager.RunningTaskInfo> recentTasks = manager.getRunningTasks(maxTasks);
+        List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(maxTasks);
 
         for (ActivityManager.RunningTaskInfo task : recentTasks) {
             manager.killBackgroundProcesses(task.baseActivity.getPackageName());
@@ -114,7 +114,7 @@ public class BsOptActi extends AppCompatActivity {
         handlerVer = new VerProgressHandler();
     }
 
-    private void resultaa(){
+    private void startResultAfterTimer(){
 
         // The task runs on the timer's thread, not the UI thread, after 2000 ms. Cancelling inside
         // run lets the timer thread end after this single use; quit and onStop cancel it earlier.
@@ -122,9 +122,9 @@ public class BsOptActi extends AppCompatActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Intent mIntent = new Intent(BsOptActi.this, BSResult.class).putExtra("BStoAfterCC", "Battery");
-                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mIntent);
+                Intent intent = new Intent(BsOptActi.this, BSResult.class).putExtra("BStoAfterCC", "Battery");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 timer.cancel();
             }
@@ -132,16 +132,16 @@ public class BsOptActi extends AppCompatActivity {
     }
 
     private void startFSRep(){
-        Intent mIntent = new Intent(BsOptActi.this, FSReport.class);
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(mIntent);
+        Intent intent = new Intent(BsOptActi.this, FSReport.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 
     @Override
     public void onBackPressed() {
         QuitDialogListener quitDialogListener = new QuitDialogListener();
-        AlertDialog AD = new AlertDialog.Builder(BsOptActi.this)
+        new AlertDialog.Builder(BsOptActi.this)
                 .setMessage(getString(R.string.are_you))
                 .setPositiveButton(getString(R.string.continue_a), quitDialogListener)
                 .setNegativeButton(getString(R.string.quit_a), quitDialogListener)
@@ -177,12 +177,11 @@ public class BsOptActi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bs_opt);
 
-        final Window window = getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         probarWaveBS = (ProgressBar) findViewById(R.id.probar_wave_bs);
-        MultiplePulse threeBounce = new MultiplePulse();
-        probarWaveBS.setIndeterminateDrawable(threeBounce);
+        MultiplePulse pulse = new MultiplePulse();
+        probarWaveBS.setIndeterminateDrawable(pulse);
         probarWaveBS.bringToFront();
         probarA = (ProgressBar) findViewById(R.id.probar_opt_btry_a);
         probarB = (ProgressBar) findViewById(R.id.probar_opt_btry_b);
@@ -209,23 +208,22 @@ public class BsOptActi extends AppCompatActivity {
         mRingProgress.setOnSelectRing(new OnSelectRing() {
 
             @Override
-            public void Selected(com.ldoublem.ringPregressLibrary.Ring ring) {
+            public void Selected(Ring ring) {
 
             }
         });
 
-        com.ldoublem.ringPregressLibrary.Ring rd = new com.ldoublem.ringPregressLibrary.Ring(100, getString(R.string.tx_obtaining), "Boosted", Color.rgb(235,79,56), Color.argb(100,235,79,56));
-        com.ldoublem.ringPregressLibrary.Ring rd1 = new com.ldoublem.ringPregressLibrary.Ring(80,  getString(R.string.closing_apps_and), "Boost",Color.rgb(17,205,110), Color.argb(100,17,205,110));
-        com.ldoublem.ringPregressLibrary.Ring rd2 = new com.ldoublem.ringPregressLibrary.Ring(70,  getString(R.string.refreshing_mem) , "Boost",Color.rgb(234,128,16), Color.argb(100,234,128,16));
+        Ring obtainingRing = new Ring(100, getString(R.string.tx_obtaining), "Boosted", Color.rgb(235,79,56), Color.argb(100,235,79,56));
+        Ring closingRing = new Ring(80,  getString(R.string.closing_apps_and), "Boost",Color.rgb(17,205,110), Color.argb(100,17,205,110));
+        Ring refreshingRing = new Ring(70,  getString(R.string.refreshing_mem) , "Boost",Color.rgb(234,128,16), Color.argb(100,234,128,16));
 
-        List<Ring> ringDatas = new ArrayList<>();
-        ringDatas.add(rd);
-        ringDatas.add(rd1);
-        ringDatas.add(rd2);
+        List<Ring> rings = new ArrayList<>();
+        rings.add(obtainingRing);
+        rings.add(closingRing);
+        rings.add(refreshingRing);
 
         // Passed to the ring view together with the ring data, in milliseconds: 14 s.
-        int d = 14000;
-        mRingProgress.setData(ringDatas, d);
+        mRingProgress.setData(rings, 14000);
 
         mRingProgress.setSweepAngle(270);//绘制角度
 
@@ -343,8 +341,8 @@ public class BsOptActi extends AppCompatActivity {
                 if(getIntent().getStringExtra("JCtoBSopt") != null){
                     handlerEND.sendEmptyMessage(0);
                 }else {
-                    CcleanedEntry();
-                    resultaa();
+                    saveOptimisedHour();
+                    startResultAfterTimer();
                 }
             }
         }

@@ -20,9 +20,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
     public void onReceive(final Context context, Intent intent) {
         //generate a notification
         Notification notification = new NotificationCompat.Builder(context, "battery_low").setSmallIcon(R.mipmap.ic_btry_low).setTicker("Battery Low").setWhen(System.currentTimeMillis()).build();
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
-        if (Build.VERSION.SDK_INT >= 26) {
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager.createNotificationChannel(new NotificationChannel("battery_low", context.getString(R.string.bs_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }
         RemoteViews contentView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.custom_notification);
@@ -31,8 +30,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
         Intent notificationIntent = new Intent(context, BsOptActi.class);
         // Request code 0 and no flags, so repeated broadcasts reuse a matching PendingIntent.
         // Tapping the notification opens the optimisation screen without the "JCtoBSopt" extra.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-        notification.contentIntent = contentIntent;
+        notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_LIGHTS;
         notification.defaults |= Notification.DEFAULT_SOUND;

@@ -22,9 +22,9 @@ public class BatteryUsageSmartActiviry extends AppCompatActivity implements View
     Button batteryUsageSmart;
     ImageView batteryFromSmart;
 
-    private void parityOf(long i){
+    private void parityOf(long time){
 
-        long parity = i % 2;
+        long parity = time % 2;
 
     }
 
@@ -40,18 +40,14 @@ public class BatteryUsageSmartActiviry extends AppCompatActivity implements View
         }
         mLastClickTime = SystemClock.elapsedRealtime();
 
-        Intent intent;
-
         switch (v.getId()){
             case R.id.btn_battery_usage_smart:
                 // Implicit intent; if no settings activity handles it on the device, startActivity
                 // throws ActivityNotFoundException.
-                intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_POWER_USAGE_SUMMARY));
                 break;
             case R.id.btn_battery_from_smart:
-                intent = new Intent(BatteryUsageSmartActiviry.this, BatteryActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(BatteryUsageSmartActiviry.this, BatteryActivity.class));
                 break;
 
         }

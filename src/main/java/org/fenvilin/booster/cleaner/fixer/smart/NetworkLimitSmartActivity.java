@@ -27,13 +27,13 @@ public class NetworkLimitSmartActivity extends AppCompatActivity implements View
     Button netLimitSmart;
     Button wifiSettingsSmart;
 
-    private void parityOf(long i){
+    private void parityOf(long time){
 
-        long parity = i % 2;
+        long parity = time % 2;
 
     }
 
-    private void OpensettingsMobileData() {
+    private void openMobileDataSettings() {
         Intent dataIntent = new Intent(Intent.ACTION_MAIN);
         // Targets a specific settings activity by class name; on devices whose settings app lacks
         // this class, the mobile network settings open instead.
@@ -49,9 +49,8 @@ public class NetworkLimitSmartActivity extends AppCompatActivity implements View
         }
     }
 
-    private void Opensettingswifi() {
-        Intent MyIntent2 = new Intent(Settings.ACTION_WIFI_SETTINGS);
-        startActivity(MyIntent2);
+    private void openWifiSettings() {
+        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 
     @Override
@@ -64,10 +63,10 @@ public class NetworkLimitSmartActivity extends AppCompatActivity implements View
 
         switch (v.getId()){
             case R.id.btn_net_limit_smart:
-                OpensettingsMobileData();
+                openMobileDataSettings();
                 break;
             case R.id.btn_wifi_set_smart:
-                Opensettingswifi();
+                openWifiSettings();
                 break;
 
         }

@@ -33,51 +33,40 @@ public class SmartActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         mLastClickTime = SystemClock.elapsedRealtime();
-        Intent intent;
 
         // Each case id must match a view registered in onCreate; a view whose id has no case is
         // silently ignored.
         switch (v.getId()){
             case R.id.btn_ly_ds_smarty:
-                intent = new Intent(SmartActivity.this, ApMActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(SmartActivity.this, ApMActivity.class));
                 break;
             case R.id.btn_ly_lock_smarty:
-                intent = new Intent(SmartActivity.this, WallpaperAdviserActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(SmartActivity.this, WallpaperAdviserActivity.class));
                 break;
             // The wallpaper tile opens the same screen as the first tile.
             case R.id.btn_ly_wallp_smarty:
-                intent = new Intent(SmartActivity.this, ApMActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(SmartActivity.this, ApMActivity.class));
                 break;
             case R.id.btn_ly_batteryperc_smarty:
-                intent = new Intent(SmartActivity.this, BatteryUsageSmartActiviry.class);
-                startActivity(intent);
+                startActivity(new Intent(SmartActivity.this, BatteryUsageSmartActiviry.class));
                 break;
             case R.id.btn_ly_limit_smarty:
-                intent = new Intent(SmartActivity.this, NetworkLimitSmartActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(SmartActivity.this, NetworkLimitSmartActivity.class));
                 break;
             case R.id.btn_ly_cc_smarty:
-                intent = new Intent(SmartActivity.this, CCjActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(SmartActivity.this, CCjActivity.class));
                 break;
             case R.id.btn_ly_backup_smarty:
-                intent = new Intent(SmartActivity.this, AppShareMain.class);
-                startActivity(intent);
+                startActivity(new Intent(SmartActivity.this, AppShareMain.class));
                 break;
             case R.id.btn_ly_testing_smarty:
-                intent = new Intent(SmartActivity.this, DTMain.class);
-                startActivity(intent);
+                startActivity(new Intent(SmartActivity.this, DTMain.class));
                 break;
             case R.id.btn_ly_rb_smarty:
-                intent = new Intent(SmartActivity.this, RBActivity.class    );
-                startActivity(intent);
+                startActivity(new Intent(SmartActivity.this, RBActivity.class));
                 break;
             case R.id.btn_ly_ps_smarty:
-                intent = new Intent(SmartActivity.this, BSMain.class);
-                startActivity(intent);
+                startActivity(new Intent(SmartActivity.this, BSMain.class));
                 break;
         }
     }
