@@ -47,22 +47,22 @@ public class AlreadyBoostedActivity extends AppCompatActivity {
      * Writes the currently available memory into tvRAM, so it must run after tvRAM is bound in
      * onCreate.
      */
-    private void freerb(){
-        ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);;
+    private void showFreeRam(){
+        ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
 
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 
-        activityManager.getMemoryInfo(mi);
+        activityManager.getMemoryInfo(memoryInfo);
         //available memory on phone
-        String AvailableRAM2big = Formatter.formatFileSize(getBaseContext(), mi.availMem);
+        String availableRamText = Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
 
         //available bytes in megabytes, then in gigabytes for display
-        double AvailableRAM=mi.availMem/1048576.0;
+        double availableMegabytes=memoryInfo.availMem/1048576.0;
         // The localized suffix is part of the DecimalFormat pattern, so it is appended after the
         // two-decimal number.
-        DecimalFormat normalim = new DecimalFormat("0.00"+getString(R.string.tx_ram_free_now));
+        DecimalFormat freeRamFormat = new DecimalFormat("0.00"+getString(R.string.tx_ram_free_now));
 
-        tvRAM.setText(normalim.format(AvailableRAM / 1024.0));
+        tvRAM.setText(freeRamFormat.format(availableMegabytes / 1024.0));
 
     }
 
@@ -75,7 +75,7 @@ public class AlreadyBoostedActivity extends AppCompatActivity {
         super.onResume();
         // Rechecked on every resume so the link reflects an install or removal made while the
         // activity was in the background.
-        Utils.isGameBoosterInstalled(strongGameBoosterLink, this, strongGameBoosterPackageName, 4);
+        Utils.isGameBoosterInstalled(strongGameBoosterLink, this, strongGameBoosterPackageName, View.INVISIBLE);
     }
 
     @Override
@@ -96,11 +96,11 @@ public class AlreadyBoostedActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The free-RAM text is filled only when the caller passes "RAM" as the "id" extra; a
         // missing extra leaves it untouched.
-        String intent = getIntent().getStringExtra("id");
+        String id = getIntent().getStringExtra("id");
 
-        if(intent!=null) {
-            if (intent.equals("RAM")) {
-                freerb();
+        if(id!=null) {
+            if (id.equals("RAM")) {
+                showFreeRam();
             }
         }
 
@@ -122,7 +122,7 @@ public class AlreadyBoostedActivity extends AppCompatActivity {
                     // Ratings above 3 open the Play listing; 3 or lower open the support screen
                     // instead.
                     if(rating > 3){
-                        String gPlayAppUrl = "https://play.google.com/store/apps/details?id=" + App.getContext().getPackageName();;
+                        String gPlayAppUrl = "https://play.google.com/store/apps/details?id=" + App.getContext().getPackageName();
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                         browserIntent.setData(Uri.parse(gPlayAppUrl));
                         startActivity(browserIntent);
@@ -167,6 +167,6 @@ public class AlreadyBoostedActivity extends AppCompatActivity {
 
         strongGameBoosterLink.setOnClickListener(view -> openGameBooster(view));
         // Runs after the visibility rules above, so its result takes precedence for this link.
-        Utils.isGameBoosterInstalled(strongGameBoosterLink, this, strongGameBoosterPackageName, 4);
+        Utils.isGameBoosterInstalled(strongGameBoosterLink, this, strongGameBoosterPackageName, View.INVISIBLE);
     }
 }

@@ -74,7 +74,7 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
      * Opens a store listing through the market scheme, then retries with the web address if no app
      * handles that scheme.
      */
-    private void opendailywallp() {
+    private void openPranksApp() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.love.prank")));
         } catch (ActivityNotFoundException e) {
@@ -97,43 +97,34 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
         // no case is silently ignored.
         switch (view.getId()) {
             case R.id.btn_apps_share_sdone:
-                Intent i2 = new Intent(SDActivity.this, AppShareMain.class);
-                startActivity(i2);
+                startActivity(new Intent(SDActivity.this, AppShareMain.class));
                 break;
             case R.id.btn_battery_saver_sdone:
-                Intent i1 = new Intent(SDActivity.this, BSMain.class);
-                startActivity(i1);
+                startActivity(new Intent(SDActivity.this, BSMain.class));
                 break;
             case R.id.btn_task_manager_sdone:
-                Intent i0 = new Intent(SDActivity.this, MemoryCleanActivity.class);
-                startActivity(i0);
+                startActivity(new Intent(SDActivity.this, MemoryCleanActivity.class));
                 break;
             case R.id.btn_booster_sdone:
-                Intent i3 = new Intent(SDActivity.this, RBActivity.class);
-                startActivity(i3);
+                startActivity(new Intent(SDActivity.this, RBActivity.class));
                 break;
             case R.id.btn_device_info_sdone:
-                Intent i4 = new Intent(SDActivity.this, DInfoActivity.class);
-                startActivity(i4);
+                startActivity(new Intent(SDActivity.this, DInfoActivity.class));
                 break;
             case R.id.btn_battery_info_sdone:
-                Intent i5 = new Intent(SDActivity.this, BatteryActivity.class);
-                startActivity(i5);
+                startActivity(new Intent(SDActivity.this, BatteryActivity.class));
                 break;
             case R.id.btn_status_sdone:
-                Intent i6 = new Intent(SDActivity.this, CCjActivity.class);
-                startActivity(i6);
+                startActivity(new Intent(SDActivity.this, CCjActivity.class));
                 break;
             case R.id.btn_device_testing_sdone:
-                Intent i7 = new Intent(SDActivity.this, DTMain.class);
-                startActivity(i7);
+                startActivity(new Intent(SDActivity.this, DTMain.class));
                 break;
             case R.id.btn_uninstaller_sdone:
-                Intent i8 = new Intent(SDActivity.this, ApMActivity.class);
-                startActivity(i8);
+                startActivity(new Intent(SDActivity.this, ApMActivity.class));
                 break;
             case R.id.btn_pranks_sd:
-                opendailywallp();
+                openPranksApp();
                 break;
             case R.id.btn_ok:
                 finish();
@@ -141,14 +132,14 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
             // Both scan buttons open the same screen; only the "slot" extra, set to the tapped
             // view's id, tells ScanProgress which one was used.
             case R.id.cmdScan:
-                Intent in = new Intent(SDActivity.this, ScanProgress.class);
-                in.putExtra("slot", view.getId());
-                this.startActivity(in);
+                Intent scanIntent = new Intent(SDActivity.this, ScanProgress.class);
+                scanIntent.putExtra("slot", view.getId());
+                this.startActivity(scanIntent);
                 break;
             case R.id.cmdScanFiles:
-                Intent int2 = new Intent(SDActivity.this, ScanProgress.class);
-                int2.putExtra("slot", view.getId());
-                this.startActivity(int2);
+                Intent fileScanIntent = new Intent(SDActivity.this, ScanProgress.class);
+                fileScanIntent.putExtra("slot", view.getId());
+                this.startActivity(fileScanIntent);
                 break;
             // NEW_TASK with CLEAR_TOP brings an existing MainActivity forward and drops the
             // screens above it, rather than stacking a new copy.
@@ -228,7 +219,7 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
 
         // On API 24 and above the task manager entry is hidden, so its click case can only be
         // reached on older devices.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             taskManagerLayout.setVisibility(View.GONE);
         }
 
