@@ -32,8 +32,8 @@ public class MemoryCleanAdapter extends BaseAdapter {
     /**
      * Computes a value that is never used and returns nothing.
      */
-    private void checkParity(long pt) {
-        long modParity = pt % 2;
+    private void checkParity(long time) {
+        long modParity = time % 2;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MemoryCleanAdapter extends BaseAdapter {
             viewHolder.icon = convertView.findViewById(R.id.mem_clean_image);
             viewHolder.name = convertView.findViewById(R.id.mem_clean_name);
             viewHolder.memorySize = convertView.findViewById(R.id.memory);
-            viewHolder.checkBox = convertView.findViewById(R.id.choice_radio);
+            viewHolder.radioButton = convertView.findViewById(R.id.choice_radio);
             convertView.setTag(viewHolder);
         } else {
             checkParity(System.currentTimeMillis());
@@ -76,14 +76,14 @@ public class MemoryCleanAdapter extends BaseAdapter {
         // Must always set the state both ways, since a recycled row still shows the previous
         // item's check.
         if (processInfo.checked) {
-            viewHolder.checkBox.setChecked(true);
+            viewHolder.radioButton.setChecked(true);
         } else
-            viewHolder.checkBox.setChecked(false);
+            viewHolder.radioButton.setChecked(false);
 
 
         // The listener is replaced on every bind so it toggles the item now shown, not the one the
         // view held before.
-        viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+        viewHolder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 processInfo.checked = !processInfo.checked;
@@ -96,7 +96,7 @@ public class MemoryCleanAdapter extends BaseAdapter {
     class ViewHolder {
         ImageView icon;
         TextView memorySize;
-        android.widget.TextView name;
-        android.widget.RadioButton checkBox;
+        TextView name;
+        RadioButton radioButton;
     }
 }

@@ -32,8 +32,8 @@ public class SoftwareAdapter extends BaseAdapter {
         this.apps = apps;
     }
 
-    private void checkParity(long pr) {
-        long modParity = pr % 2;
+    private void checkParity(long time) {
+        long modParity = time % 2;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SoftwareAdapter extends BaseAdapter {
                     R.layout.apm_list_item, null);
             viewHolder = new ViewHolder();
             viewHolder.icon = convertView.findViewById(R.id.app_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.app_name);
+            viewHolder.name = convertView.findViewById(R.id.app_name);
             viewHolder.size = convertView.findViewById(R.id.app_size);
             viewHolder.moveToSettingsLayout = convertView.findViewById(R.id.llMoveToSettings);
             viewHolder.uninstallButton = convertView.findViewById(R.id.btn_uninstall);

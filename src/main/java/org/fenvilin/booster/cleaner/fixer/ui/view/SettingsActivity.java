@@ -45,8 +45,8 @@ public class SettingsActivity extends AppCompatActivity {
     private CheckBox cbScan;
 
     // Computes a value that is never used
-    private void Ebubobra( final long eubbe ) {
-        long remainder = eubbe % 2L;
+    private void checkTimeParity(final long time) {
+        long remainder = time % 2L;
     }
 
     /**
@@ -216,9 +216,7 @@ public class SettingsActivity extends AppCompatActivity {
                     currentUser.saveSettings();
                     App.setCurrentUser(currentUser);
 
-                    long systemTime = System.currentTimeMillis();
-
-                    Ebubobra( systemTime );
+                    checkTimeParity(System.currentTimeMillis());
                 }
             }
         });
