@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the boost result: free RAM, rating, get-pro card, game-booster link. */
+/** The boost result: free RAM, rating, get-pro card, game-booster link. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostResultTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J16, J20, J21 and J23: RAM boost, the widget boost, the widget help and the result screens. */
+/** RAM boost, the widget boost, the widget help and the result screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RamBoostTest {
 

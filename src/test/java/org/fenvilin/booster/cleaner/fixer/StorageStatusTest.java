@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 
-/** J30 and J32: storage status figures, start clean behind the storage permission, cache clean. */
+/** Storage status figures, start clean behind the storage permission, cache clean. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageStatusTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 import java.util.Date;
 
-/** J24 battery saver, J25 battery optimise, J26 battery tips, J27 low-battery notice. */
+/** Battery saver, battery optimise, battery tips and the low-battery notice. */
 @RunWith(RobolectricTestRunner.class)
 public class BatterySaverTest {
 

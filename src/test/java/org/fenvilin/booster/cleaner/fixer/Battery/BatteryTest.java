@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J28: battery details from the battery broadcast. */
+/** Battery details from the battery broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryTest {
 

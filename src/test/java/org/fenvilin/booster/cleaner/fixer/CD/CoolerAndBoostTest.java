@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Date;
 
-/** J17 RAM pro boost, J33 CPU cooler and J34 the full scan's chain. */
+/** RAM pro boost, CPU cooler and the full scan's chain. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolerAndBoostTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** J3's auto scan start and J47: the service's notification reports the packages it scans. */
+/** The home's auto scan start; the service's notification reports the packages it scans. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostServiceTest {
 

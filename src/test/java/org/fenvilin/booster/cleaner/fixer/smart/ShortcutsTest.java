@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J29 battery usage shortcuts and J44 network shortcuts. */
+/** Battery usage shortcuts and network shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutsTest {
 

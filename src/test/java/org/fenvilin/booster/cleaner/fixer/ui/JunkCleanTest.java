@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** J31 junk clean and the end of J34's full scan (FSReport). */
+/** Junk clean and the end of the full scan (FSReport). */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: the task manager lists the running apps and clears the checked ones only. */
+/** The task manager lists the running apps and clears the checked ones only. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskManagerTest {
 
