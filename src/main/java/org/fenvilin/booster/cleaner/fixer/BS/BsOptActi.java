@@ -94,23 +94,23 @@ public class BsOptActi extends AppCompatActivity {
         }
     }
 
-    private void probarA() {
+    private void createHandlerA() {
         handlera = new BatteryAProgressHandler();
     }
 
-    private void probarB() {
+    private void createHandlerB() {
         handlerb = new BatteryBProgressHandler();
     }
 
-    private void probarC() {
+    private void createHandlerC() {
         handlerc = new BatteryCProgressHandler();
     }
 
-    private void probarEnd() {
+    private void createEndHandler() {
         handlerEND = new EndProgressHandler();
     }
 
-    private void probarverti() {
+    private void createVerHandler() {
         handlerVer = new VerProgressHandler();
     }
 
@@ -237,11 +237,11 @@ public class BsOptActi extends AppCompatActivity {
 
         // All five handlers must be replaced with the subclassed ones before the first message is
         // sent, since each stage posts to the next stage's field.
-        probarC();
-        probarB();
-        probarA();
-        probarverti();
-        probarEnd();
+        createHandlerC();
+        createHandlerB();
+        createHandlerA();
+        createVerHandler();
+        createEndHandler();
 
         // Starts the chain: C runs first, then B, then A, then the vertical bar, then either the
         // end delay or the result screen. Each stage starts the next only when its own counter

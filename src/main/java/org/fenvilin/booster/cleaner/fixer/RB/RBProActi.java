@@ -87,11 +87,11 @@ public class RBProActi extends AppCompatActivity {
         // Each handler field starts as a plain Handler that ignores messages. These calls swap in
         // the stepping subclasses and must run before the first sendEmptyMessage, or the chain
         // never starts.
-        probarC();
-        probarB();
-        probarA();
-        probarEnd();
-        probarEndbb();
+        createHandlerC();
+        createHandlerB();
+        createHandlerA();
+        createEndHandler();
+        createEndBbHandler();
         // start the progress chain: C -> B -> A -> End -> EndBb
         handlerc.sendEmptyMessage(0);
         progressText.setText(getString(R.string.tx_obtaining));
@@ -299,23 +299,23 @@ public class RBProActi extends AppCompatActivity {
         }, 1000);
     }
 
-    private void probarA() {
+    private void createHandlerA() {
         handlera = new ProgressAHandler();
     }
 
-    private void probarB() {
+    private void createHandlerB() {
         handlerb = new ProgressBHandler();
     }
 
-    private void probarC() {
+    private void createHandlerC() {
         handlerc = new ProgressCHandler();
     }
 
-    private void probarEnd() {
+    private void createEndHandler() {
         handlerEnd = new EndHandler();
     }
 
-    private void probarEndbb() {
+    private void createEndBbHandler() {
         handlerEndbb = new EndBbHandler();
     }
 
