@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the promo dialog shows its image and buttons; after one button it does not show again. */
+/** The promo dialog shows its image and buttons; after one button it does not show again. */
 @RunWith(RobolectricTestRunner.class)
 public class DlgTest {
 

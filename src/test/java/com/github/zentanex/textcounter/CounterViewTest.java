@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J49: the count-up text counts from start to end and ends exactly on the end value. */
+/** The count-up text counts from start to end and ends exactly on the end value. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterViewTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J7 and J8: every tile of the two hubs opens its screen. */
+/** Every tile of the two hubs opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HubsTest {
 

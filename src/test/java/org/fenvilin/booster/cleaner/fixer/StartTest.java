@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J1-J3: the launcher, the EULA, both splashes and the way to the home. */
+/** The launcher, the EULA, both splashes and the way to the home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

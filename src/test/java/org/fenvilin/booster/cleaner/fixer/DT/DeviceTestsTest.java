@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J41: the device tests menu and its tests. */
+/** The device tests menu and its tests. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTestsTest {
 

@@ -16,7 +16,7 @@ import org.fenvilin.booster.cleaner.fixer.Host;
 import org.fenvilin.booster.cleaner.fixer.R;
 import org.fenvilin.booster.cleaner.fixer.ui.view.SettingsTest;
 
-/** J15: the support screen, opened from Settings. */
+/** The support screen, opened from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
 

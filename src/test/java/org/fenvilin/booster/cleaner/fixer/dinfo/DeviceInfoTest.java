@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-/** J42 device info and J43 wallpaper adviser, on a 720 x 1280 px screen. */
+/** Device info and the wallpaper adviser, on a 720 x 1280 px screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceInfoTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** J9: easy mode from the home's tile, its three pages and their tiles. */
+/** Easy mode from the home's tile, its three pages and their tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyModeTest {
 

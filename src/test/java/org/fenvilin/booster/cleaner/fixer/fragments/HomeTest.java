@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** J3-J6: the home's three pages, their figures and their tiles. */
+/** The home's three pages, their figures and their tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

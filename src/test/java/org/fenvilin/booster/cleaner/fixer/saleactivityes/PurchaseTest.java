@@ -22,7 +22,7 @@ import org.fenvilin.booster.cleaner.fixer.R;
 import org.fenvilin.booster.cleaner.fixer.app.App;
 import org.fenvilin.booster.cleaner.fixer.ui.view.SettingsTest;
 
-/** J13: the three plans, reached through the pro banner. */
+/** The three plans, reached through the pro banner. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

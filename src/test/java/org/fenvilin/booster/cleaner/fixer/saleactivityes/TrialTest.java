@@ -26,7 +26,7 @@ import org.fenvilin.booster.cleaner.fixer.Host;
 import org.fenvilin.booster.cleaner.fixer.R;
 import org.fenvilin.booster.cleaner.fixer.billing.BillingHelper;
 
-/** J12: the yearly trial offer and the subscriber check it feeds. */
+/** The yearly trial offer and the subscriber check it feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
 

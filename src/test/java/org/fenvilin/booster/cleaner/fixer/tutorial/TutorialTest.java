@@ -32,7 +32,7 @@ import org.fenvilin.booster.cleaner.fixer.app.App;
 import org.fenvilin.booster.cleaner.fixer.saleactivityes.TrialActivity;
 import org.fenvilin.booster.cleaner.fixer.ui.view.SettingsTest;
 
-/** J11: the tutorial, on a new user's first start and from Settings. */
+/** The tutorial, on a new user's first start and from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J45 app manager and J46 app share, with one user app and one system app installed. */
+/** The app manager and app share, with one user app and one system app installed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Random;
 
-/** J22: system repair: battery, the repair run to its report, the settings link. */
+/** System repair: battery, the repair run to its report, the settings link. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemRepairTest {
 

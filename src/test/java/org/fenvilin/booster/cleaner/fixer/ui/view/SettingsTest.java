@@ -22,7 +22,7 @@ import org.fenvilin.booster.cleaner.fixer.R;
 import org.fenvilin.booster.cleaner.fixer.app.App;
 import org.fenvilin.booster.cleaner.fixer.saleactivityes.PurchaseActivity;
 
-/** J10 settings and J14 the pro banner, reached from the home's menu. */
+/** Settings and the pro banner, reached from the home's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
