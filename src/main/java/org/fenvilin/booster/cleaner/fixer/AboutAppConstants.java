@@ -92,7 +92,7 @@ public class AboutAppConstants {
         rateIntent.setData(Uri.parse(""));
         // Restricting the Intent to the Play Store package means it resolves only where that app
         // is installed.
-        rateIntent.setPackage("com.android.vending");
+        rateIntent.setPackage(gPlayPackage);
         return rateIntent;
     }
 

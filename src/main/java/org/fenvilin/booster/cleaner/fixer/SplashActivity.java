@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
         checkTimestampParity(System.currentTimeMillis());
         // The Handler is tied to the main looper; onDestroy removes the task, so leaving the
         // screen early with Back opens no MainActivity.
-        handler.postDelayed(splashTimeout, (long) SPLASH_TIME_OUT);
+        handler.postDelayed(splashTimeout, SPLASH_TIME_OUT);
     }
 
     @Override

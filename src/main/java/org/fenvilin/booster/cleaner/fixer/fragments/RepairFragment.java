@@ -2,6 +2,7 @@ package org.fenvilin.booster.cleaner.fixer.fragments;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
 
     private void Raminfo() {
 
-        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(getActivity().ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         String availableMegs = Formatter.formatFileSize(getActivity(), memoryInfo.availMem);

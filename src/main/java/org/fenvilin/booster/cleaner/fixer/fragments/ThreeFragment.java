@@ -155,7 +155,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
     class BatteryReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            batteryLevel = intent.getIntExtra("level", 0);
+            batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             batteryTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
 
             batterprogbar.setProgress(batteryLevel);
@@ -188,7 +188,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void updateRAMInfo() {
-        ActivityManager activityManager = (ActivityManager) getActivity().getBaseContext().getSystemService(getActivity().ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         String availableMegs = Formatter.formatFileSize(getActivity().getBaseContext(), memoryInfo.availMem);

@@ -183,7 +183,7 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
     private void gameBoosterLink() {
         // requireActivity() throws if the fragment is detached, so this must run only while
         // attached, as in onViewCreated and onResume.
-        Utils.isGameBoosterInstalled(strongGameBoosterLink, requireActivity(), strongGameBoosterPackageName, 4);
+        Utils.isGameBoosterInstalled(strongGameBoosterLink, requireActivity(), strongGameBoosterPackageName, View.INVISIBLE);
     }
 
 
