@@ -67,7 +67,7 @@ public class WidgetsTellActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            activity.shortii();
+            activity.addQuickBoostShortcut();
         }
     }
 
@@ -93,7 +93,7 @@ public class WidgetsTellActivity extends AppCompatActivity {
      * Sends the launcher broadcast that asks for a home-screen shortcut to RBWidgetActivity. It
      * does nothing at all on API 26 exactly.
      */
-    private void shortii() {
+    private void addQuickBoostShortcut() {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             Intent shortcutIntent = new Intent(this, RBWidgetActivity.class);
             // A raw flag bitmask is passed here; its value is kept as written.

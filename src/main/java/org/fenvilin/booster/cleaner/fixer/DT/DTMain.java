@@ -35,7 +35,7 @@ public class DTMain extends AppCompatActivity implements View.OnClickListener,Ea
 {
 
     private long mLastClickTime=0;
-    private static final int RC_CAMERA_PERM = 111;
+    private static final int RC_RECORD_AUDIO_PERM = 111;
     private String[] permissionArray = new String[] {Manifest.permission.RECORD_AUDIO};
     private static final String TAG = "DTMain";
     Button wifiTestButton;
@@ -113,7 +113,7 @@ public class DTMain extends AppCompatActivity implements View.OnClickListener,Ea
         this.startActivity(myIntent);
     } else {
         // Ask for one permission
-        EasyPermissions.requestPermissions(this,   getString(R.string.rationale_mic), RC_CAMERA_PERM, permissionArray);
+        EasyPermissions.requestPermissions(this,   getString(R.string.rationale_mic), RC_RECORD_AUDIO_PERM, permissionArray);
     }
 
     }

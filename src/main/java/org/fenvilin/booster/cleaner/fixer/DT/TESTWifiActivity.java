@@ -67,7 +67,7 @@ public class TESTWifiActivity extends AppCompatActivity
 
 
 
-    public void addListenerOnbtnCleanerProcess()
+    public void addListenerOnWifiTestButton()
     {
         wifiTestButton.setOnClickListener(new WifiTestClickListener());
     }
@@ -81,9 +81,9 @@ public class TESTWifiActivity extends AppCompatActivity
         // Neutral image until the first check.
         wifiStatusImage.setImageResource(R.mipmap.internet_circle_png);
         wifiTestButton = (Button) findViewById(R.id.btn_test_wifi_dt);
-        addListenerOnbtnCleanerProcess();
+        addListenerOnWifiTestButton();
         // The loaded animation is never applied to any view.
-        Animation rotateVibrate = AnimationUtils.loadAnimation(this,R.anim.fade_anim);
+        Animation fadeAnimation = AnimationUtils.loadAnimation(this,R.anim.fade_anim);
 
 
 

@@ -42,7 +42,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class RepairFragment extends Fragment implements View.OnClickListener {
 
     private long mLastClickTime = 0;
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
 
     private String[] permissionArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     ImageView ramBoosterButton, cleanCacheButton, fsButton, appManagerButton,statusButton;
@@ -249,7 +249,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
                 } else {
                     // Do not have permissions, request them now
                     EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),
-                            RC_CAMERA_PERM, permissionArray);
+                            RC_STORAGE_PERM, permissionArray);
                 }
                 break;
 

@@ -37,10 +37,10 @@ public class SdcardMemory
 		return  (long)((long)((float) stat.getBlockCount() * stat.getBlockSize())-(float) stat.getAvailableBlocks() * stat.getBlockSize());
 
 	}
-	public static float getSdcardaaaa(){
+	public static float getSdcardUsedBytes(){
 
 		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-		// Same used-bytes figure without the int casts, so it keeps large values but loses float
+		// Same used-bytes figure without the long casts, so it keeps large values but loses float
 		// precision.
 		return  ((float) stat.getBlockCount() * stat.getBlockSize()-(float) stat.getAvailableBlocks() * stat.getBlockSize());
 

@@ -354,16 +354,16 @@ public class MainActivity extends AppCompatActivity {
         new Thread() {
             @Override
             public void run() {
-                List<PackageInfo> packageInfo = packageManager.getInstalledPackages(0);
-                progress_repair_now.setMax(packageInfo.size() - 1);
+                List<PackageInfo> packages = packageManager.getInstalledPackages(0);
+                progress_repair_now.setMax(packages.size() - 1);
                 int index = 0;
-                for (PackageInfo info : packageInfo) {
+                for (PackageInfo info : packages) {
                     String nameSoftware = info.applicationInfo.loadLabel(packageManager).toString();
                     String packageName = info.applicationInfo.packageName;
                     index++;
                     progress_repair_now.setProgress(index - 1);
                     Message message = Message.obtain();
-                    if (index == packageInfo.size()) {
+                    if (index == packages.size()) {
                         message.what = 0;
                     } else {
                         message.what = 1;
