@@ -54,7 +54,7 @@ public class fragmentEasymodeA extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
         // Taken before the throttle check; it is null if the fragment is detached, and the Intent
         // constructors below need a context.
-        FragmentActivity mcontext=getActivity();
+        FragmentActivity activity=getActivity();
         /*preventing double, using threshold of 1000 ms*/
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
@@ -75,13 +75,13 @@ public class fragmentEasymodeA extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.btn_smarty_em:
-                Intent ints=new Intent(mcontext,SmartActivity.class);
-                startActivity(ints);
+                Intent smartIntent=new Intent(activity,SmartActivity.class);
+                startActivity(smartIntent);
                 break;
 
             case R.id.btn_boost_em:
-                Intent intb=new Intent(mcontext,RBActivity.class);
-                startActivity(intb);
+                Intent boostIntent=new Intent(activity,RBActivity.class);
+                startActivity(boostIntent);
                 break;
 
 
@@ -90,14 +90,14 @@ public class fragmentEasymodeA extends Fragment implements View.OnClickListener 
     }
 
     private void openSaverActi(){
-        Intent intss=new Intent(getActivity(),BSMain.class);
-        startActivity(intss);
+        Intent intent=new Intent(getActivity(),BSMain.class);
+        startActivity(intent);
 
     }
 
     private void openCleanActi(){
-        Intent intss=new Intent(getActivity(),CCjActivity.class);
-        startActivity(intss);
+        Intent intent=new Intent(getActivity(),CCjActivity.class);
+        startActivity(intent);
 
     }
 

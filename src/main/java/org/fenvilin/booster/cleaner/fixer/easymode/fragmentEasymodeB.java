@@ -90,17 +90,17 @@ public class fragmentEasymodeB extends Fragment implements View.OnClickListener{
     }
 
     private void openAppsShareActi(){
-        Intent inte=new Intent(getActivity(),AppShareMain.class);
-        startActivity(inte);
+        Intent intent=new Intent(getActivity(),AppShareMain.class);
+        startActivity(intent);
     }
     private void openDeviceInfoActi(){
-        Intent inte=new Intent(getActivity(),DTMain.class);
-        startActivity(inte);
+        Intent intent=new Intent(getActivity(),DTMain.class);
+        startActivity(intent);
 
     }
 
     private void openBatteryInfo(){
-        Intent inte=new Intent(getActivity(),BatteryActivity.class);
-        startActivity(inte);
+        Intent intent=new Intent(getActivity(),BatteryActivity.class);
+        startActivity(intent);
     }
 }

@@ -50,13 +50,13 @@ public class fragmentEasymodeC extends Fragment implements View.OnClickListener{
         mLastClickTime = SystemClock.elapsedRealtime();
         // Fetched after the throttle check; null if the fragment has been detached, which the
         // power case passes to the Intent.
-        FragmentActivity mcontext = getActivity();
+        FragmentActivity activity = getActivity();
         switch (v.getId()) {
 
             // Opens the same RBActivity as the boost tile on the first page.
             case R.id.btn_powerb_em:
-                Intent intb = new Intent(mcontext, RBActivity.class);
-                startActivity(intb);
+                Intent boostIntent = new Intent(activity, RBActivity.class);
+                startActivity(boostIntent);
                 break;
 
             case R.id.btn_share_em:

@@ -236,9 +236,9 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.cmdScan:
-                Intent AntivirusIntent = new Intent(getActivity(), ScanProgress.class);
-                AntivirusIntent.putExtra("slot", view.getId());
-                startActivity(AntivirusIntent);
+                Intent scanIntent = new Intent(getActivity(), ScanProgress.class);
+                scanIntent.putExtra("slot", view.getId());
+                startActivity(scanIntent);
                 break;
             case R.id.cmdScanFiles:
                 // Ask for one permission

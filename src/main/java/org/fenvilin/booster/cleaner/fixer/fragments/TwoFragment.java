@@ -114,26 +114,26 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
      * Opens CDMain unless the stored "CDdatelabel" equals the current day and hour ("yyyyMMddHH"); a
      * match shows AlreadyBoostedActivity instead.
      */
-    private void CDCCleaned() {
+    private void openCDOncePerHour() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("org.fenvilin.booster.cleaner.fixer", Context.MODE_PRIVATE);
-        String getCdDateLabel = sharedPreferences.getString("CDdatelabel", "");
+        String cdDateLabel = sharedPreferences.getString("CDdatelabel", "");
         // An empty or never-written label always counts as not yet run.
-        if ("".equals(getCdDateLabel)) {
+        if ("".equals(cdDateLabel)) {
             openCD();
         } else {
             Date date = new Date();
-            long currentTimesT = date.getTime();
+            long currentTime = date.getTime();
             // The day is part of the label, so a label written at 14:xx matches only 14:xx that day.
-            String currentDateS = DateFormat.format("yyyyMMddHH", new Date(currentTimesT)).toString();
-            if (!getCdDateLabel.equals(currentDateS)) {
+            String currentDateLabel = DateFormat.format("yyyyMMddHH", new Date(currentTime)).toString();
+            if (!cdDateLabel.equals(currentDateLabel)) {
                 openCD();
             } else {
-                launchccleaned();
+                openAlreadyBoosted();
             }
         }
     }
 
-    private void launchccleaned() {
+    private void openAlreadyBoosted() {
         Intent intent = new Intent(getActivity(), AlreadyBoostedActivity.class);
         startActivity(intent);
     }
@@ -199,11 +199,11 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
         }
         mLastClickTime = SystemClock.elapsedRealtime();
         // Taken once per click; it is null if the fragment is detached when the click arrives.
-        FragmentActivity fact = getActivity();
+        FragmentActivity activity = getActivity();
         switch (view.getId()) {
             case R.id.btn_oprn_tk_acti:
-                Intent i = new Intent(fact, MemoryCleanActivity.class);
-                startActivity(i);
+                Intent memoryCleanIntent = new Intent(activity, MemoryCleanActivity.class);
+                startActivity(memoryCleanIntent);
                 break;
             case R.id.btn_battery_info:
                 openBatteryInfo();
@@ -219,25 +219,25 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
                 checkParity(System.currentTimeMillis());
                 break;
             case R.id.btn_wall_fragto:
-                Intent ii = new Intent(fact, WallpaperAdviserActivity.class);
-                startActivity(ii);
+                Intent wallpaperIntent = new Intent(activity, WallpaperAdviserActivity.class);
+                startActivity(wallpaperIntent);
                 break;
             case R.id.btn_dinfo_fragto:
-                Intent idinfo = new Intent(fact, DInfoActivity.class);
-                startActivity(idinfo);
+                Intent deviceInfoIntent = new Intent(activity, DInfoActivity.class);
+                startActivity(deviceInfoIntent);
                 break;
             case R.id.btn_cd_fragto:
-                CDCCleaned();
+                openCDOncePerHour();
                 checkParity(System.currentTimeMillis());
                 break;
             case R.id.btn_dt_fragto:
-                Intent idt = new Intent(fact, DTMain.class);
-                startActivity(idt);
+                Intent deviceTestsIntent = new Intent(activity, DTMain.class);
+                startActivity(deviceTestsIntent);
                 checkParity(System.currentTimeMillis());
                 break;
             case R.id.btn_shareapi_fragto:
-                Intent ii4 = new Intent(fact, AppShareMain.class);
-                startActivity(ii4);
+                Intent appShareIntent = new Intent(activity, AppShareMain.class);
+                startActivity(appShareIntent);
                 break;
             case R.id.strongGameBoosterLink:
                 Utils.linkToStrongGameBooster(requireActivity(), strongGameBoosterPackageName);
