@@ -87,16 +87,14 @@ public class MainActivity extends AppCompatActivity {
         @Override
         @SuppressLint("SetTextI18n")
         public void onReceive(Context context, Intent batteryStatus) {
-            String batteryCharg = "";
-            String Non_Plugged = getResources().getString(R.string.non_unplugged);
+            String chargerType = "";
+            String notPlugged = getResources().getString(R.string.non_unplugged);
             int batteryLevel = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
             int level = -1;
             int scale = -1;
             int batteryPct = -1;
             int status = -1;
-
-            final TextView battery_information = TextBatteryPercentage;
 
             level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
@@ -112,20 +110,20 @@ public class MainActivity extends AppCompatActivity {
             waveProgressbar.setText("#4D000000", 70);
             waveProgressbar.setWaveColor("#8CFFB2");
             waveProgressbar.setmWaveSpeed(15);
-            battery_information.setText(getString(R.string.level) + " : " + batteryLevel + "%");
+            TextBatteryPercentage.setText(getString(R.string.level) + " : " + batteryLevel + "%");
             BatteryPercentage.setProgress(batteryLevel);
 
             int plugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             if (plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
-                batteryCharg = "Wireless";
+                chargerType = "Wireless";
             } else if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
-                batteryCharg = "AC Adapter";
+                chargerType = "AC Adapter";
             } else if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
-                batteryCharg = "USB";
+                chargerType = "USB";
             }else{
-                batteryCharg = Non_Plugged;
+                chargerType = notPlugged;
             }
-            Show_Type_Charge.setText(batteryCharg);
+            Show_Type_Charge.setText(chargerType);
 
         }
     };
@@ -151,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
             llfake.setVisibility(View.GONE);
 
             if (msg.what == 0) {
-                JHome();
+                runRepairStages();
             }
         }
     };
@@ -160,38 +158,38 @@ public class MainActivity extends AppCompatActivity {
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
     private StringBuilder stringBuilder = new StringBuilder();
 
-    private void Ebubobra(long time_milliseconds) {
-        long _date = 0;
-        if (time_milliseconds % 2 == 0) {
-            _date = (time_milliseconds / 2);
+    private void checkTimeParity(long time) {
+        long half = 0;
+        if (time % 2 == 0) {
+            half = (time / 2);
         } else {
-            _date = (time_milliseconds / 2) + 1;
+            half = (time / 2) + 1;
         }
     }
 
-    private void bHome(String s) {
+    private void showResultDialog(String report) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.result_dialog, null);
 
         builder.setView(view);
 
         Button back = view.findViewById(R.id.result_dialog_back_btn);
-        TextView text_result = view.findViewById(R.id.result_dialog_Textview);
-        Button rate_btn = view.findViewById(R.id.ButtonRateUs);
-        Button Share = view.findViewById(R.id.ButtonShareApps);
-        rate_btn.setOnClickListener(new View.OnClickListener() {
+        TextView resultText = view.findViewById(R.id.result_dialog_Textview);
+        Button rateButton = view.findViewById(R.id.ButtonRateUs);
+        Button shareButton = view.findViewById(R.id.ButtonShareApps);
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    String PackageNameApplication = getPackageName();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PackageNameApplication)));
+                    String packageName = getPackageName();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    String PackageNameApplication = getPackageName();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PackageNameApplication)));
+                    String packageName = getPackageName();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });
-        Share.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -200,8 +198,8 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        text_result.setMovementMethod(new ScrollingMovementMethod());
-        text_result.setText(s);
+        resultText.setMovementMethod(new ScrollingMovementMethod());
+        resultText.setText(report);
         final AlertDialog dialog = builder.create();
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @SuppressLint("WrongConstant")
@@ -253,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @SuppressLint({"WrongConstant", "ShowToast"})
-    public void JHome() {
+    public void runRepairStages() {
         stringBuilder.setLength(0);
         stringBuilder.append("# ").append(getString(R.string.operationMethod));
         stringBuilder.append("\n◷ "+getString(R.string.startTime)+simpleDateFormat.format(new Date()));
@@ -317,9 +315,7 @@ public class MainActivity extends AppCompatActivity {
                                 scanTimer.cancel();
                                 stringBuilder.append("\n# ").append(getString(R.string.sarFinish));
                                 stringBuilder.append("\n◷ "+getString(R.string.finishTimer)+simpleDateFormat.format(new Date()));
-                                String s = stringBuilder.toString();
-
-                                bHome(s + "\n");
+                                showResultDialog(stringBuilder.toString() + "\n");
                             }
 
                             advanceStage(MainActivity.this);
@@ -420,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void kHome() {
+    public void requestClean() {
         cleanRequested = true;
         try {
             packageManager = getPackageManager();
@@ -457,7 +453,7 @@ public class MainActivity extends AppCompatActivity {
         getFilesDir();
         getCacheDir();
 
-        Ebubobra(System.currentTimeMillis());
+        checkTimeParity(System.currentTimeMillis());
         scanCache();
 
         Show_Type_Charge = findViewById(R.id.Show_Type_Charge);
@@ -469,12 +465,10 @@ public class MainActivity extends AppCompatActivity {
                 (Intent.ACTION_BATTERY_CHANGED));
 
         TextView text_total_ram = findViewById(R.id.text_total_ram);
-        final String GetTotalRam = MemoryInformation.getTotalRam();
-        text_total_ram.setText(GetTotalRam);
+        text_total_ram.setText(MemoryInformation.getTotalRam());
 
         TextView text_total_storage = findViewById(R.id.text_total_storage);
-        String GetTotalStorage = MemoryInformation.getExternalStorageTotal();
-        text_total_storage.setText(GetTotalStorage);
+        text_total_storage.setText(MemoryInformation.getExternalStorageTotal());
 
         progress_repair_now = findViewById(R.id.progress_repair_now);
         scanner_result = findViewById(R.id.scanner_result);
