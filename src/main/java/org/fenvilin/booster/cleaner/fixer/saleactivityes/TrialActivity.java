@@ -87,7 +87,7 @@ public class TrialActivity extends AppCompatActivity implements BillingPresenter
 
         init();
         FlurryAnalytics.sendEvent(AnalyticsEvent.TRIAL_OFFER_SCREEN_OPEN_5);
-        Ebubobra(System.currentTimeMillis());
+        checkTimeParity(System.currentTimeMillis());
     }
 
     private void init() {
@@ -231,7 +231,7 @@ public class TrialActivity extends AppCompatActivity implements BillingPresenter
         finish();
     }
 
-    private void Ebubobra(long current) {
+    private void checkTimeParity(long current) {
         long l = current % 2;
     }
 }
