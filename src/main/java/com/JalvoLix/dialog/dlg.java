@@ -40,14 +40,14 @@ public class dlg {
     public static void Show(final Context context) {
         try {
             final Dialog dialog = new Dialog(context);
-            RelativeLayout frameLayout = new RelativeLayout(context);
+            RelativeLayout rootLayout = new RelativeLayout(context);
             CustomImageView imageView = new CustomImageView(context);
             Button linkButton = new Button(context);
             Button cancelButton = new Button(context);
             RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            RelativeLayout.LayoutParams ss = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams matchParent = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
             SharedPreferences prefs = getPreferences(context);
             SharedPreferences.Editor editor = prefs.edit();
@@ -75,7 +75,7 @@ public class dlg {
             linkButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chetchik(context);
+                    countDown(context);
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel")));
                     dialog.dismiss();
                 }
@@ -96,7 +96,7 @@ public class dlg {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chetchik(context);
+                    countDown(context);
                     dialog.dismiss();
                 }
             });
@@ -109,17 +109,17 @@ public class dlg {
             lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             cancelButton.setLayoutParams(lp1);
 
-            frameLayout.setLayoutParams(ss);
-            frameLayout.addView(imageView);
-            frameLayout.addView(linkButton);
-            frameLayout.addView(cancelButton);
+            rootLayout.setLayoutParams(matchParent);
+            rootLayout.addView(imageView);
+            rootLayout.addView(linkButton);
+            rootLayout.addView(cancelButton);
             // Only a setting 2 value of 1 gives white. Any other value, including the current 2,
             // gives dark gray.
-            frameLayout.setBackgroundColor((getSettingInt(2) == 1 ? Color.WHITE : Color.DKGRAY));
-            dialog.setContentView(frameLayout, ss);
+            rootLayout.setBackgroundColor((getSettingInt(2) == 1 ? Color.WHITE : Color.DKGRAY));
+            dialog.setContentView(rootLayout, matchParent);
 
             // The dialog is shown only while the stored count is above zero. Each button press
-            // lowers the count by one through chetchik.
+            // lowers the count by one through countDown.
             if (getPreferences(context).getInt("view", 0) > 0) {
                 dialog.show();
                 if(getSettingInt(3) > 0) {
@@ -133,7 +133,7 @@ public class dlg {
         }
     }
 
-    private static void chetchik(Context context) {
+    private static void countDown(Context context) {
         SharedPreferences prefs = getPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         // The count is never stored below zero. The default of 1 applies only when "view" was
@@ -146,27 +146,26 @@ public class dlg {
         }
     }
 
-    private static String getSetting(int numba) {
-        String[] Settings = settings.split(";");
+    private static String getSetting(int index) {
+        String[] entries = settings.split(";");
         // An index past the last entry throws ArrayIndexOutOfBoundsException, and a non-numeric
         // value makes getSettingInt throw NumberFormatException. Show catches both, so no dialog
         // appears.
-        return Settings[numba].substring(Settings[numba].indexOf(":") + 1);
+        return entries[index].substring(entries[index].indexOf(":") + 1);
     }
 
-    private static int getSettingInt(int numbe) {
-        return Integer.valueOf(getSetting(numbe));
+    private static int getSettingInt(int index) {
+        return Integer.valueOf(getSetting(index));
     }
 
     private static Drawable image(Context context) throws IOException {
-        AssetManager files = context.getAssets();
+        AssetManager assets = context.getAssets();
         // This reads the asset named "image". If that asset is absent, open throws IOException,
         // which Show catches, and the dialog is not shown.
-        InputStream stream = files.open("image");
-        Bitmap d = BitmapFactory.decodeStream(stream);
+        InputStream stream = assets.open("image");
+        Bitmap bitmap = BitmapFactory.decodeStream(stream);
         stream.close();
-        Drawable img = new BitmapDrawable(d);
-        return img;
+        return new BitmapDrawable(bitmap);
     }
 
     public static int lay() {
