@@ -91,11 +91,11 @@ public class TESTWifiActivity extends AppCompatActivity
     class WifiTestClickListener implements View.OnClickListener
     {
         @Override
-        public void onClick(View arg0)
+        public void onClick(View view)
         {
             // A 150 ms vibration confirms the tap before the check runs.
-            Vibrator vr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            vr.vibrate(150);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(150);
 
             checkNetworkConnection();
 

@@ -22,8 +22,8 @@ public class VibraTestActivity extends AppCompatActivity
         // Get instance of Vibrator from current Context
         try
         {
-            Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            v.vibrate(5000);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(5000);
         }
         catch(IllegalStateException e)
         {
