@@ -16,15 +16,13 @@ public class DeviceMemory {
 
         // Floats are multiplied before the int cast, so large partitions do not overflow; e.g.
         // 15,000,000 blocks of 4096 bytes gives about 58,625 units.
-        int orgTotalSpace = (int) ((float) stats.getBlockCount() * (float) stats.getBlockSize() / 1048000);
-        return orgTotalSpace;
+        return (int) ((float) stats.getBlockCount() * (float) stats.getBlockSize() / 1048000);
     }
 
     public static float getInternalFreeSpace() {
         File path = Environment.getDataDirectory();
         StatFs stats = new StatFs(path.getAbsolutePath());
-        int free = (int) ((float) stats.getAvailableBlocks() * (float) stats.getBlockSize() / 1048000);
-        return free;
+        return (int) ((float) stats.getAvailableBlocks() * (float) stats.getBlockSize() / 1048000);
     }
 
     public static float getInternalUsedSpacepercnt() {
@@ -37,8 +35,7 @@ public class DeviceMemory {
         int used = orgTotalSpace - free;
         // Integer division before widening, so the percentage is whole; e.g. 300 used of 1000
         // gives 30.0. A total of 0 throws ArithmeticException.
-        float used_percnt = (used * 100) / orgTotalSpace;
-        return used_percnt;
+        return (used * 100) / orgTotalSpace;
     }
 
     public static float getInternalUsedSpace() {
@@ -50,8 +47,7 @@ public class DeviceMemory {
 
         // Each figure is truncated on its own, so used can be off by one unit from the exact
         // difference.
-        int used = orgTotalSpace - free;
-        return used;
+        return orgTotalSpace - free;
     }
 
 

@@ -17,8 +17,7 @@ public class SdcardMemory
 	public static float getTotalSdcardStorage(){
 
 		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-		float totalsdspac= (float) stat.getBlockCount() * stat.getBlockSize();
-		return totalsdspac;
+		return (float) stat.getBlockCount() * stat.getBlockSize();
 	}
 
 	public static float getSdcardUsedSpacepercnt(){
@@ -49,8 +48,7 @@ public class SdcardMemory
 
 		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
 		// Free space truncated to whole 1,048,000-byte units.
-		int availsdSpace=(int)((float) stat.getAvailableBlocks() * stat.getBlockSize()/1048000);
-		return availsdSpace;
+		return (int)((float) stat.getAvailableBlocks() * stat.getBlockSize()/1048000);
 	}
 
 }
