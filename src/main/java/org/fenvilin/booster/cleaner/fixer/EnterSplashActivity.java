@@ -67,10 +67,9 @@ public class EnterSplashActivity extends AppCompatActivity{
                             progressBar.setProgress((int) value);
                             percentView.setText((int)value + "%");
                             final int index = (int) (value / step);
-                            final int maxIndex = list.size();
                             // At 100 percent the index equals list.size(), so it is clamped to the
                             // last message.
-                            statusView.setText(list.get(Math.min(index, maxIndex - 1)));
+                            statusView.setText(list.get(Math.min(index, list.size() - 1)));
                         }
                     });
 
@@ -92,7 +91,6 @@ public class EnterSplashActivity extends AppCompatActivity{
 
         setContentView(R.layout.activity_splash_with_progress);
         startProgress();
-        long millis = System.currentTimeMillis();
-        checkTimeParity(millis);
+        checkTimeParity(System.currentTimeMillis());
     }
 }

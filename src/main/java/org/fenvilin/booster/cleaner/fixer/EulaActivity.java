@@ -84,8 +84,7 @@ public class EulaActivity extends Activity implements Animation.AnimationListene
         TextView wlcTitle = findViewById(R.id.textView3);
         wlcTitle.setMovementMethod(LinkMovementMethod.getInstance());
 
-        long millis = System.currentTimeMillis();
-        checkTimeParity(millis);
+        checkTimeParity(System.currentTimeMillis());
 
         SharedPreferences appSharedPrefs = PreferenceManager
                 .getDefaultSharedPreferences(this);

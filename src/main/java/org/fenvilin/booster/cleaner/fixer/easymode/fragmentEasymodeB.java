@@ -47,8 +47,7 @@ public class fragmentEasymodeB extends Fragment implements View.OnClickListener{
         shareAppsButton.setImageResource(R.drawable.btn_shareaa_200_selector);
         // Wall-clock time, unlike the elapsedRealtime used for tap throttling, so it can jump when
         // the user changes the clock.
-        long currentTime=System.currentTimeMillis();
-        checkTimeParity(currentTime);
+        checkTimeParity(System.currentTimeMillis());
         return v;
     }
 
