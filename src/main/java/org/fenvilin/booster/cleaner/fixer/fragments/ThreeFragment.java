@@ -109,12 +109,12 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
     public void onStart() {
         updateInternalMemoryInfo();
         updateRAMInfo();
-        Battery();
+        registerBatteryReceiver();
         UpdateWifiInfo();
         super.onStart();
     }
 
-    private void Battery() {
+    private void registerBatteryReceiver() {
         getActivity().registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
     }
