@@ -67,7 +67,7 @@ public class TESTWifiActivity extends AppCompatActivity
 
 
 
-    public void addListenerOnbtnCleanerProcess()
+    public void addListenerOnWifiTestButton()
     {
         wifiTestButton.setOnClickListener(new WifiTestClickListener());
     }
@@ -81,9 +81,9 @@ public class TESTWifiActivity extends AppCompatActivity
         // Neutral image until the first check.
         wifiStatusImage.setImageResource(R.mipmap.internet_circle_png);
         wifiTestButton = (Button) findViewById(R.id.btn_test_wifi_dt);
-        addListenerOnbtnCleanerProcess();
+        addListenerOnWifiTestButton();
         // The loaded animation is never applied to any view.
-        Animation rotateVibrate = AnimationUtils.loadAnimation(this,R.anim.fade_anim);
+        Animation fadeAnimation = AnimationUtils.loadAnimation(this,R.anim.fade_anim);
 
 
 
@@ -91,11 +91,11 @@ public class TESTWifiActivity extends AppCompatActivity
     class WifiTestClickListener implements View.OnClickListener
     {
         @Override
-        public void onClick(View arg0)
+        public void onClick(View view)
         {
             // A 150 ms vibration confirms the tap before the check runs.
-            Vibrator vr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            vr.vibrate(150);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(150);
 
             checkNetworkConnection();
 

@@ -47,8 +47,7 @@ public class fragmentEasymodeB extends Fragment implements View.OnClickListener{
         shareAppsButton.setImageResource(R.drawable.btn_shareaa_200_selector);
         // Wall-clock time, unlike the elapsedRealtime used for tap throttling, so it can jump when
         // the user changes the clock.
-        long currentTime=System.currentTimeMillis();
-        checkTimeParity(currentTime);
+        checkTimeParity(System.currentTimeMillis());
         return v;
     }
 
@@ -90,17 +89,17 @@ public class fragmentEasymodeB extends Fragment implements View.OnClickListener{
     }
 
     private void openAppsShareActi(){
-        Intent inte=new Intent(getActivity(),AppShareMain.class);
-        startActivity(inte);
+        Intent intent=new Intent(getActivity(),AppShareMain.class);
+        startActivity(intent);
     }
     private void openDeviceInfoActi(){
-        Intent inte=new Intent(getActivity(),DTMain.class);
-        startActivity(inte);
+        Intent intent=new Intent(getActivity(),DTMain.class);
+        startActivity(intent);
 
     }
 
     private void openBatteryInfo(){
-        Intent inte=new Intent(getActivity(),BatteryActivity.class);
-        startActivity(inte);
+        Intent intent=new Intent(getActivity(),BatteryActivity.class);
+        startActivity(intent);
     }
 }

@@ -2,6 +2,7 @@ package org.fenvilin.booster.cleaner.fixer.fragments;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class RepairFragment extends Fragment implements View.OnClickListener {
 
     private long mLastClickTime = 0;
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
 
     private String[] permissionArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     ImageView ramBoosterButton, cleanCacheButton, fsButton, appManagerButton,statusButton;
@@ -137,7 +138,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
 
     private void Raminfo() {
 
-        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(getActivity().ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         String availableMegs = Formatter.formatFileSize(getActivity(), memoryInfo.availMem);
@@ -235,9 +236,9 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.cmdScan:
-                Intent AntivirusIntent = new Intent(getActivity(), ScanProgress.class);
-                AntivirusIntent.putExtra("slot", view.getId());
-                startActivity(AntivirusIntent);
+                Intent scanIntent = new Intent(getActivity(), ScanProgress.class);
+                scanIntent.putExtra("slot", view.getId());
+                startActivity(scanIntent);
                 break;
             case R.id.cmdScanFiles:
                 // Ask for one permission
@@ -248,7 +249,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
                 } else {
                     // Do not have permissions, request them now
                     EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),
-                            RC_CAMERA_PERM, permissionArray);
+                            RC_STORAGE_PERM, permissionArray);
                 }
                 break;
 
