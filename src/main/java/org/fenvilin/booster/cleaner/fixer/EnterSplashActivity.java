@@ -28,9 +28,9 @@ public class EnterSplashActivity extends AppCompatActivity{
     }
 
     private void startProgress(){
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.splash_progress);
-        final TextView percentView = (TextView) findViewById(R.id.splash_progress_percent);
-        final TextView statusView = (TextView) findViewById(R.id.splash_progress_status);
+        final ProgressBar progressBar = findViewById(R.id.splash_progress);
+        final TextView percentView = findViewById(R.id.splash_progress_percent);
+        final TextView statusView = findViewById(R.id.splash_progress_status);
         final List<String> list = new ArrayList<>();
         list.add(getString(R.string.splash_progress_text_1));
         list.add(getString(R.string.splash_progress_text_2));

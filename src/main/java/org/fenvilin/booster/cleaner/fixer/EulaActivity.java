@@ -76,11 +76,11 @@ public class EulaActivity extends Activity implements Animation.AnimationListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eula);
 
-        acceptButton = (Button) findViewById(R.id.accept_eula_button);
-        Button declineButton = (Button) findViewById(R.id.decline_eula_button);
-        logoImage = (ImageView) findViewById(R.id.imageView);
-        leftTitle = (TextView) findViewById(R.id.splashTitleLeft);
-        rightTitle = (TextView) findViewById(R.id.splashTitleRight);
+        acceptButton = findViewById(R.id.accept_eula_button);
+        Button declineButton = findViewById(R.id.decline_eula_button);
+        logoImage = findViewById(R.id.imageView);
+        leftTitle = findViewById(R.id.splashTitleLeft);
+        rightTitle = findViewById(R.id.splashTitleRight);
         TextView wlcTitle = findViewById(R.id.textView3);
         wlcTitle.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -180,17 +180,17 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
 
         // These casts must match the view types in activity_sd; a mismatch throws
         // ClassCastException on launch.
-        appShareLayout = (RelativeLayout) findViewById(R.id.btn_apps_share_sdone);
-        batterySaverLayout = (LinearLayout) findViewById(R.id.btn_battery_saver_sdone);
-        taskManagerLayout = (LinearLayout) findViewById(R.id.btn_task_manager_sdone);
-        boosterLayout = (LinearLayout) findViewById(R.id.btn_booster_sdone);
-        deviceInfoLayout = (LinearLayout) findViewById(R.id.btn_device_info_sdone);
-        batteryInfoLayout = (LinearLayout) findViewById(R.id.btn_battery_info_sdone);
-        uninstallerLayout = (LinearLayout) findViewById(R.id.btn_uninstaller_sdone);
-        homeLayout = (LinearLayout) findViewById(R.id.btn_home_sdone);
-        statusLayout = (LinearLayout) findViewById(R.id.btn_status_sdone);
-        deviceTestingLayout = (LinearLayout) findViewById(R.id.btn_device_testing_sdone);
-        pranksLayout = (LinearLayout) findViewById(R.id.btn_pranks_sd);
+        appShareLayout = findViewById(R.id.btn_apps_share_sdone);
+        batterySaverLayout = findViewById(R.id.btn_battery_saver_sdone);
+        taskManagerLayout = findViewById(R.id.btn_task_manager_sdone);
+        boosterLayout = findViewById(R.id.btn_booster_sdone);
+        deviceInfoLayout = findViewById(R.id.btn_device_info_sdone);
+        batteryInfoLayout = findViewById(R.id.btn_battery_info_sdone);
+        uninstallerLayout = findViewById(R.id.btn_uninstaller_sdone);
+        homeLayout = findViewById(R.id.btn_home_sdone);
+        statusLayout = findViewById(R.id.btn_status_sdone);
+        deviceTestingLayout = findViewById(R.id.btn_device_testing_sdone);
+        pranksLayout = findViewById(R.id.btn_pranks_sd);
         cmdScan = findViewById(R.id.cmdScan);
         cmdScanFiles = findViewById(R.id.cmdScanFiles);
 
@@ -199,7 +199,7 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
         nativeFbFrame = findViewById(R.id.flNativeFb);
 
 
-        okButton = (ImageView) findViewById(R.id.btn_ok);
+        okButton = findViewById(R.id.btn_ok);
 
 
         okButton.setOnClickListener(this);

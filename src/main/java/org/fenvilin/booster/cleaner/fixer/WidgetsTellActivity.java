@@ -73,7 +73,7 @@ public class WidgetsTellActivity extends AppCompatActivity {
 
     public void addListenerOnBtnWidgetbooster() {
 
-        boosterWidgetButton = (ImageView) findViewById(R.id.btn_booster_widget_tell);
+        boosterWidgetButton = findViewById(R.id.btn_booster_widget_tell);
 
         // The booster icon uses the cleaner toast listener as well, so both icons show the same
         // message.
@@ -83,7 +83,7 @@ public class WidgetsTellActivity extends AppCompatActivity {
 
     public void addListenerOnBtnWidgetcleaner() {
 
-        cleanerWidgetButton = (ImageView) findViewById(R.id.btn_cleaner_widget_tell);
+        cleanerWidgetButton = findViewById(R.id.btn_cleaner_widget_tell);
 
         cleanerWidgetButton.setOnClickListener(new WidgetToastClickListener());
     }
@@ -96,8 +96,7 @@ public class WidgetsTellActivity extends AppCompatActivity {
     private void addQuickBoostShortcut() {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             Intent shortcutIntent = new Intent(this, RBWidgetActivity.class);
-            // A raw flag bitmask is passed here; its value is kept as written.
-            shortcutIntent.addFlags(8392704);
+            shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
 
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);

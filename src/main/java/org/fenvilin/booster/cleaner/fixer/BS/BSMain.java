@@ -132,8 +132,8 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
     private void registerBatteryReceiver() {
         registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
-        temperatureText = (TextView) findViewById(R.id.txt_battery_temp_saver);
-        batteryProgressBar = (ProgressBar) findViewById(R.id.progressbar_battery_saver);
+        temperatureText = findViewById(R.id.txt_battery_temp_saver);
+        batteryProgressBar = findViewById(R.id.progressbar_battery_saver);
 
     }
 
@@ -205,9 +205,9 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bs_main);
-        percentageText = (ShimmerTextView) findViewById(R.id.text_battery_percentage_saver);
-        statusText = (ShimmerTextView) findViewById(R.id.txt_battery_status_saver);
-        nativeAdContainer = (FrameLayout) findViewById(R.id.flNative);
+        percentageText = findViewById(R.id.text_battery_percentage_saver);
+        statusText = findViewById(R.id.txt_battery_status_saver);
+        nativeAdContainer = findViewById(R.id.flNative);
 
         BillingHelper.isSubscriber();
 
@@ -236,11 +236,11 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
 
         showBatteryStatus();
 
-        displaySettingsLayout = (LinearLayout) findViewById(R.id.btn_displaySet_bs);
-        optimizeSaverLayout = (RelativeLayout) findViewById(R.id.btn_optimize_saver);
-        batteryDetailLayout = (LinearLayout) findViewById(R.id.btn_btrydetail_bs);
-        batteryUsageLayout = (LinearLayout) findViewById(R.id.btn_btryusage_bs);
-        waveProgressView = (WaveProgressView) findViewById(R.id.waveProgressbar);
+        displaySettingsLayout = findViewById(R.id.btn_displaySet_bs);
+        optimizeSaverLayout = findViewById(R.id.btn_optimize_saver);
+        batteryDetailLayout = findViewById(R.id.btn_btrydetail_bs);
+        batteryUsageLayout = findViewById(R.id.btn_btryusage_bs);
+        waveProgressView = findViewById(R.id.waveProgressbar);
 
 
         displaySettingsLayout.setOnClickListener(this);

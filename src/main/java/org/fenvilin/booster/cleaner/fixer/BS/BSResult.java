@@ -143,17 +143,17 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acti_bs_result);
-        nativeAdContainer = (FrameLayout) findViewById(R.id.flNative);
+        nativeAdContainer = findViewById(R.id.flNative);
 
         BillingHelper.isSubscriber();
 
-        displaySettingsAaButton = (Button) findViewById(R.id.btn_display_settings_aa_ps);
-        displaySettingsBbButton = (Button) findViewById(R.id.btn_display_settings_bb_psr);
-        bluetoothButton = (Button) findViewById(R.id.btn_bluetooth_set_psr);
-        wifiButton = (Button) findViewById(R.id.btn_wifi_set_psr);
-        mobileDataButton = (Button) findViewById(R.id.btn_mobile_data_psr);
-        batteryUsageButton = (Button) findViewById(R.id.btn_btryusage_bsr);
-        okButton = (ImageView) findViewById(R.id.btnOk);
+        displaySettingsAaButton = findViewById(R.id.btn_display_settings_aa_ps);
+        displaySettingsBbButton = findViewById(R.id.btn_display_settings_bb_psr);
+        bluetoothButton = findViewById(R.id.btn_bluetooth_set_psr);
+        wifiButton = findViewById(R.id.btn_wifi_set_psr);
+        mobileDataButton = findViewById(R.id.btn_mobile_data_psr);
+        batteryUsageButton = findViewById(R.id.btn_btryusage_bsr);
+        okButton = findViewById(R.id.btnOk);
 
 
         displaySettingsAaButton.setOnClickListener(this);
@@ -164,10 +164,10 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
         batteryUsageButton.setOnClickListener(this);
 
 
-        bluetoothLayout = (LinearLayout) findViewById(R.id.layout_bluetooth_psr);
-        mobileDataLayout = (LinearLayout) findViewById(R.id.layout_mobiledata_psr);
-        wifiLayout = (LinearLayout) findViewById(R.id.layout_wifi_psr);
-        mainLayout = (LinearLayout) findViewById(R.id.layout_main_psr);
+        bluetoothLayout = findViewById(R.id.layout_bluetooth_psr);
+        mobileDataLayout = findViewById(R.id.layout_mobiledata_psr);
+        wifiLayout = findViewById(R.id.layout_wifi_psr);
+        mainLayout = findViewById(R.id.layout_main_psr);
         transitionAnimation = AnimationUtils.loadAnimation(this, R.anim.trans_main_layout);
         mainLayout.startAnimation(transitionAnimation);
 

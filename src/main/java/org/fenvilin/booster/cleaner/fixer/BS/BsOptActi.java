@@ -179,26 +179,26 @@ public class BsOptActi extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        probarWaveBS = (ProgressBar) findViewById(R.id.probar_wave_bs);
+        probarWaveBS = findViewById(R.id.probar_wave_bs);
         MultiplePulse pulse = new MultiplePulse();
         probarWaveBS.setIndeterminateDrawable(pulse);
         probarWaveBS.bringToFront();
-        probarA = (ProgressBar) findViewById(R.id.probar_opt_btry_a);
-        probarB = (ProgressBar) findViewById(R.id.probar_opt_btry_b);
-        probarC = (ProgressBar) findViewById(R.id.probar_opt_btry_c);
-        probarVer = (ProgressBar) findViewById(R.id.verprobar_btry_opt);
-        progressText = (TextView) findViewById(R.id.tx_pro_btry_opt);
-        extendText = (TextView) findViewById(R.id.tx_extend_btry_opt);
+        probarA = findViewById(R.id.probar_opt_btry_a);
+        probarB = findViewById(R.id.probar_opt_btry_b);
+        probarC = findViewById(R.id.probar_opt_btry_c);
+        probarVer = findViewById(R.id.verprobar_btry_opt);
+        progressText = findViewById(R.id.tx_pro_btry_opt);
+        extendText = findViewById(R.id.tx_extend_btry_opt);
         //img
-        imgbtryA = (ImageView) findViewById(R.id.img_btry_opt_a);
-        imgbtryB = (ImageView) findViewById(R.id.img_btry_opt_b);
-        imgbtryC = (ImageView) findViewById(R.id.img_btry_opt_c);
+        imgbtryA = findViewById(R.id.img_btry_opt_a);
+        imgbtryB = findViewById(R.id.img_btry_opt_b);
+        imgbtryC = findViewById(R.id.img_btry_opt_c);
         //txt
-        txtbtryA = (TextView) findViewById(R.id.txt_btry_opt_a);
-        txtbtryB = (TextView) findViewById(R.id.txt_btry_opt_b);
-        txtbtryC = (TextView) findViewById(R.id.txt_btry_opt_c);
+        txtbtryA = findViewById(R.id.txt_btry_opt_a);
+        txtbtryB = findViewById(R.id.txt_btry_opt_b);
+        txtbtryC = findViewById(R.id.txt_btry_opt_c);
 
-        mRingProgress = (RingProgress) findViewById(R.id.lv_ringp);
+        mRingProgress = findViewById(R.id.lv_ringp);
         // The sweep angle is set to 360 here and replaced by 270 after setData, so the later value
         // is the one in effect for drawing.
         mRingProgress.setSweepAngle(360);//设置扫描角度
@@ -228,7 +228,7 @@ public class BsOptActi extends AppCompatActivity {
         mRingProgress.setSweepAngle(270);//绘制角度
 
         extendText.setVisibility(View.GONE);
-        imgBattery = (ImageView) findViewById(R.id.imgv_battery_bsopt);
+        imgBattery = findViewById(R.id.imgv_battery_bsopt);
         imgBattery.setVisibility(View.GONE);
         //Animation loading
         fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_anim);

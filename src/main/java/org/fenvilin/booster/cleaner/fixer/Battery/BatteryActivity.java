@@ -36,13 +36,13 @@ public class BatteryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_battery);
-        levelText = (TextView) findViewById(R.id.txt_battery_level);
-        statusText = (TextView) findViewById(R.id.txt_battery_status);
-        healthText = (TextView) findViewById(R.id.txt_battery_health);
-        pluggedText = (TextView) findViewById(R.id.txt_battery_plugged);
-        voltageText = (TextView) findViewById(R.id.txt_battery_voltage);
-        temperatureText = (TextView) findViewById(R.id.txt_battery_temperature);
-        technologyText = (TextView) findViewById(R.id.txt_battery_technology);
+        levelText = findViewById(R.id.txt_battery_level);
+        statusText = findViewById(R.id.txt_battery_status);
+        healthText = findViewById(R.id.txt_battery_health);
+        pluggedText = findViewById(R.id.txt_battery_plugged);
+        voltageText = findViewById(R.id.txt_battery_voltage);
+        temperatureText = findViewById(R.id.txt_battery_temperature);
+        technologyText = findViewById(R.id.txt_battery_technology);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class DTMain extends AppCompatActivity implements View.OnClickListener,Ea
         touchTestButton.setOnClickListener(this);
         vibrationTestButton.setOnClickListener(this);
         micTestButton.setOnClickListener(this);
-        nativeAdContainer = (FrameLayout) findViewById(R.id.flNative);
+        nativeAdContainer = findViewById(R.id.flNative);
 
         // The return value is not used here.
         BillingHelper.isSubscriber();

@@ -29,8 +29,8 @@ public class MicrophoneTestActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_microphone_test);
-        recordButton = (Button) findViewById(R.id.btn_record_mic_dt);
-        levelText = (TextView) findViewById(R.id.txt_mic_level_dt);
+        recordButton = findViewById(R.id.btn_record_mic_dt);
+        levelText = findViewById(R.id.txt_mic_level_dt);
         recordButton.setOnClickListener(this);
     }
 

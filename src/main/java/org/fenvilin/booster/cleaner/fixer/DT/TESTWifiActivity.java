@@ -80,7 +80,7 @@ public class TESTWifiActivity extends AppCompatActivity
         wifiStatusImage=(ImageView)findViewById(R.id.imbv_wifi_mob_dt);
         // Neutral image until the first check.
         wifiStatusImage.setImageResource(R.mipmap.internet_circle_png);
-        wifiTestButton = (Button) findViewById(R.id.btn_test_wifi_dt);
+        wifiTestButton = findViewById(R.id.btn_test_wifi_dt);
         addListenerOnWifiTestButton();
         // The loaded animation is never applied to any view.
         Animation fadeAnimation = AnimationUtils.loadAnimation(this,R.anim.fade_anim);

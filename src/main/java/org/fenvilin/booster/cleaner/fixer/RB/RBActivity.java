@@ -199,10 +199,10 @@ public class RBActivity extends AppCompatActivity {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
-         TextView txt_total_ram = (TextView) findViewById(R.id.txt_total_ram_rb);
-         TextView txt_free_ram = (TextView) findViewById(R.id.text_free_ram_rb);
-         TextView txt_used_ram = (TextView) findViewById(R.id.txt_used_ram_rb);
-         TextView txt_thresh_ram = (TextView) findViewById(R.id.txt_threshold_ram_rb);
+         TextView txt_total_ram = findViewById(R.id.txt_total_ram_rb);
+         TextView txt_free_ram = findViewById(R.id.text_free_ram_rb);
+         TextView txt_used_ram = findViewById(R.id.txt_used_ram_rb);
+         TextView txt_thresh_ram = findViewById(R.id.txt_threshold_ram_rb);
         double freeUnits = (memoryInfo.availMem / 1020000L);
         String freePattern = "0.00 " + getResources().getString(R.string.giga_byte_short);
         DecimalFormat freeFormat = new DecimalFormat(freePattern);
@@ -239,12 +239,12 @@ public class RBActivity extends AppCompatActivity {
     }
 
     private void addQuickBoostListener() {
-        quickBoostButton = (LinearLayout) findViewById(R.id.btn_rb_quick);
+        quickBoostButton = findViewById(R.id.btn_rb_quick);
         quickBoostButton.setOnClickListener(new QuickBoostClickListener());
 
     }
     private void addPowerBoostListener() {
-        powerBoostButton = (LinearLayout) findViewById(R.id.btn_rb_power_act);
+        powerBoostButton = findViewById(R.id.btn_rb_power_act);
         powerBoostButton.setOnClickListener(new PowerBoostClickListener());
 
     }
@@ -323,7 +323,7 @@ public class RBActivity extends AppCompatActivity {
         // This replaces the plain Handler from the field initializer. It must run before the click
         // listeners can send messages to it.
         createProgressHandler();
-        rocketsLayout = (LinearLayout) findViewById(R.id.lyo_rockets_trans_rb);
+        rocketsLayout = findViewById(R.id.lyo_rockets_trans_rb);
         Animation rock_anim = AnimationUtils.loadAnimation(this, R.anim.rock_anim);
         rocketsLayout.bringToFront();
         rocketsLayout.setVisibility(View.GONE);
@@ -336,18 +336,18 @@ public class RBActivity extends AppCompatActivity {
         addPowerBoostListener();
         addQuickBoostListener();
 
-        this.progressBar = (BeerProgressView) findViewById(R.id.vertical_progressbar);
-        this.freeRamText = (TextView) findViewById(R.id.tx_free_rb);
-        this.infoLabel = (TextView) findViewById(R.id.infoLabela);
-        this.usedRamPercentText = (TextView) findViewById(R.id.tx_used_ramper_rb);
-        this.txtObtainingRAM = (TextView) findViewById(R.id.txt_obtaining_ram_rb);
+        this.progressBar = findViewById(R.id.vertical_progressbar);
+        this.freeRamText = findViewById(R.id.tx_free_rb);
+        this.infoLabel = findViewById(R.id.infoLabela);
+        this.usedRamPercentText = findViewById(R.id.tx_used_ramper_rb);
+        this.txtObtainingRAM = findViewById(R.id.txt_obtaining_ram_rb);
         this.manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
-        TextView txt_free_ram = (TextView) findViewById(R.id.text_free_ram_rb);
+        TextView txt_free_ram = findViewById(R.id.text_free_ram_rb);
         // This uses a divisor and suffix different from showRamUsage and showRamDetails. onStart
         // runs after onCreate, and showRamDetails overwrites this same view.
         double freeUnits = (memoryInfo.availMem / 1058576L);

@@ -83,7 +83,7 @@ public class RBProActi extends AppCompatActivity {
         imgRBc=findViewById(R.id.img_rb_c);
         progressText=findViewById(R.id.tx_rb_pro);
 
-        ringProgress = (RingProgress) findViewById(R.id.lv_ringp);
+        ringProgress = findViewById(R.id.lv_ringp);
         // Each handler field starts as a plain Handler that ignores messages. These calls swap in
         // the stepping subclasses and must run before the first sendEmptyMessage, or the chain
         // never starts.

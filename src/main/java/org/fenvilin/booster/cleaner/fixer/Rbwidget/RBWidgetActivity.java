@@ -53,12 +53,12 @@ public class RBWidgetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rb_widget_acti);
 
-        fanImage = (ImageView) findViewById(R.id.rb_short_fan);
+        fanImage = findViewById(R.id.rb_short_fan);
         rotationAnimation = AnimationUtils.loadAnimation(this, R.anim.rotaion_anim);
         fanImage.startAnimation(rotationAnimation);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+        progressBar = findViewById(R.id.spin_kit);
         MultiplePulse pulse = new MultiplePulse();
         progressBar.setIndeterminateDrawable(pulse);
 

@@ -23,7 +23,7 @@ public class SupportActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
-        etMessage = (EditText) findViewById(R.id.etSupportMessage);
+        etMessage = findViewById(R.id.etSupportMessage);
         findViewById(R.id.btnSendSupport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

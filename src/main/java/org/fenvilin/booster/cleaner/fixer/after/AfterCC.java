@@ -45,8 +45,8 @@ public class AfterCC extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_after_cc);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.okButton = (ImageView) findViewById(R.id.btn_ok);
-        this.bannerLayout = (LinearLayout) findViewById(R.id.flBanner);
+        this.okButton = findViewById(R.id.btn_ok);
+        this.bannerLayout = findViewById(R.id.flBanner);
         if (!BillingHelper.isSubscriber()) {
             App.addProBanner(this.bannerLayout);
         }
@@ -56,7 +56,7 @@ public class AfterCC extends AppCompatActivity {
                 AfterCC.this.finish();
             }
         });
-        this.junkText = (TextView) findViewById(R.id.tx_junk_aftercc);
+        this.junkText = findViewById(R.id.tx_junk_aftercc);
         // Below API 25 the cleaned amount from the junk clean screen is shown in front of the
         // message; from API 25 on only the message appears.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {

@@ -44,12 +44,12 @@ public class AfterCD extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_after_cd);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.snowImage = (ImageView) findViewById(R.id.img_snow_aftercd);
+        this.snowImage = findViewById(R.id.img_snow_aftercd);
         // The animation is kept in a field so it stays reachable while the image runs it.
         this.rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotaion_anim_slow);
         this.snowImage.startAnimation(this.rotateAnimation);
-        this.okButton = (ImageView) findViewById(R.id.btn_ok);
-        this.bannerLayout = (LinearLayout) findViewById(R.id.flBanner);
+        this.okButton = findViewById(R.id.btn_ok);
+        this.bannerLayout = findViewById(R.id.flBanner);
         this.okButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

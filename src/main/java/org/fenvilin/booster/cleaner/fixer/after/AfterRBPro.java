@@ -70,8 +70,8 @@ public class AfterRBPro extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_after_rbpro);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.okButton = (ImageView) findViewById(R.id.btn_ok);
-        this.bannerLayout = (LinearLayout) findViewById(R.id.flBannerStartApp);
+        this.okButton = findViewById(R.id.btn_ok);
+        this.bannerLayout = findViewById(R.id.flBannerStartApp);
         this.okButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -82,8 +82,8 @@ public class AfterRBPro extends AppCompatActivity {
             App.addProBanner(this.bannerLayout);
         }
 
-        this.freeRamText = (TextView) findViewById(R.id.tx_junk_afterrbpro);
-        this.moreButtonLayout = (LinearLayout) findViewById(R.id.btn_more_rbpro);
+        this.freeRamText = findViewById(R.id.tx_junk_afterrbpro);
+        this.moreButtonLayout = findViewById(R.id.btn_more_rbpro);
         // Opening SDActivity closes this screen.
         this.moreButtonLayout.setOnClickListener(new OpenSdListener());
         updateFreeRam();

@@ -65,17 +65,17 @@ public class AfterRBi extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_after_rbi);
         checkTimestamp(System.currentTimeMillis());
-        this.okButton = (ImageView) findViewById(R.id.btn_ok);
+        this.okButton = findViewById(R.id.btn_ok);
         this.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AfterRBi.this.finish();
             }
         });
-        this.bannerLayout = (LinearLayout) findViewById(R.id.flBannerStartApp);
+        this.bannerLayout = findViewById(R.id.flBannerStartApp);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.freeRamText = (TextView) findViewById(R.id.tx_junk_afterrbi);
-        this.moreButtonLayout = (LinearLayout) findViewById(R.id.btn_more_rbi);
+        this.freeRamText = findViewById(R.id.tx_junk_afterrbi);
+        this.moreButtonLayout = findViewById(R.id.btn_more_rbi);
         this.moreButtonLayout.setOnClickListener(new OpenSdListener());
         // Needs freeRamText assigned above; called earlier, the null check would leave the text
         // empty.

@@ -92,18 +92,18 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_already_bs);
-        this.flBanner = (LinearLayout) findViewById(R.id.flNative);
-        this.tickLayout = (LinearLayout) findViewById(R.id.ly_tick_alreadyBs);
+        this.flBanner = findViewById(R.id.flNative);
+        this.tickLayout = findViewById(R.id.ly_tick_alreadyBs);
         // The tick and button rows are shown at once instead of waiting for an ad callback.
         this.tickLayout.setVisibility(View.VISIBLE);
-        this.circleImage = (ImageView) findViewById(R.id.img_circle_alreadybs);
-        this.okButton = (ImageView) findViewById(R.id.btn_ok);
-        this.buttonLayout = (LinearLayout) findViewById(R.id.ly_btn_alreadybs);
+        this.circleImage = findViewById(R.id.img_circle_alreadybs);
+        this.okButton = findViewById(R.id.btn_ok);
+        this.buttonLayout = findViewById(R.id.ly_btn_alreadybs);
         this.buttonLayout.setVisibility(View.VISIBLE);
-        this.moreButton = (LinearLayout) findViewById(R.id.btn_more_alreadybs);
-        this.pboostButton = (LinearLayout) findViewById(R.id.btn_pboost_alreadybs);
-        this.homeButton = (LinearLayout) findViewById(R.id.btn_homebig_alreadybs);
-        this.dtButton = (LinearLayout) findViewById(R.id.btn_dt_alreadybs);
+        this.moreButton = findViewById(R.id.btn_more_alreadybs);
+        this.pboostButton = findViewById(R.id.btn_pboost_alreadybs);
+        this.homeButton = findViewById(R.id.btn_homebig_alreadybs);
+        this.dtButton = findViewById(R.id.btn_dt_alreadybs);
         this.moreButton.setOnClickListener(this);
         this.pboostButton.setOnClickListener(this);
         this.homeButton.setOnClickListener(this);

@@ -86,22 +86,22 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.acti_already_cc);
-        this.probarWaveBS = (ProgressBar) findViewById(R.id.ProbWave_alreadycc);
+        this.probarWaveBS = findViewById(R.id.ProbWave_alreadycc);
         // The spinner gets its drawable before it is hidden, so later callbacks can just toggle
         // visibility.
         this.probarWaveBS.setIndeterminateDrawable(new ChasingDots());
-        this.flBanner = (LinearLayout) findViewById(R.id.flNative);
-        this.okButton = (ImageView) findViewById(R.id.btn_ok);
+        this.flBanner = findViewById(R.id.flNative);
+        this.okButton = findViewById(R.id.btn_ok);
         this.probarWaveBS.setVisibility(View.GONE);
         // Unlike AlreadyBS, the tick and button rows keep their layout visibility here; only the
         // ad callbacks change them.
-        this.tickLayout = (LinearLayout) findViewById(R.id.ly_tick_alreadycc);
-        this.circleImage = (ImageView) findViewById(R.id.img_circle_alreadycc);
-        this.buttonLayout = (LinearLayout) findViewById(R.id.ly_btn_alreadycc);
-        this.moreButton = (LinearLayout) findViewById(R.id.btn_more_alreadycc);
-        this.pboostButton = (LinearLayout) findViewById(R.id.btn_pboost_alreadycc);
-        this.homeButton = (LinearLayout) findViewById(R.id.btn_homebig_alreadycc);
-        this.dtButton = (LinearLayout) findViewById(R.id.btn_dt_alreadycc);
+        this.tickLayout = findViewById(R.id.ly_tick_alreadycc);
+        this.circleImage = findViewById(R.id.img_circle_alreadycc);
+        this.buttonLayout = findViewById(R.id.ly_btn_alreadycc);
+        this.moreButton = findViewById(R.id.btn_more_alreadycc);
+        this.pboostButton = findViewById(R.id.btn_pboost_alreadycc);
+        this.homeButton = findViewById(R.id.btn_homebig_alreadycc);
+        this.dtButton = findViewById(R.id.btn_dt_alreadycc);
         this.moreButton.setOnClickListener(this);
         this.pboostButton.setOnClickListener(this);
         this.homeButton.setOnClickListener(this);

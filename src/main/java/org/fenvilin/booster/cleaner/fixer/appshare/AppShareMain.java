@@ -32,7 +32,7 @@ public class AppShareMain extends AppCompatActivity implements AdapterView.OnIte
         for (AppInfo app : apps) {
             names.add(app.getAppName());
         }
-        appList = (ListView) findViewById(R.id.lv_apps_share);
+        appList = findViewById(R.id.lv_apps_share);
         appList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         appList.setOnItemClickListener(this);
     }

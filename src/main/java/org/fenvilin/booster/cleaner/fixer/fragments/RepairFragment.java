@@ -66,26 +66,26 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
 
         }
 
-        usedSpacepercentText = (TextView) view.findViewById(R.id.used_memory_percentage);
-        internalStorageProgress = (ProgressBar) view.findViewById(R.id.progressBar);
+        usedSpacepercentText = view.findViewById(R.id.used_memory_percentage);
+        internalStorageProgress = view.findViewById(R.id.progressBar);
 
-        freeramtext = (TextView) view.findViewById(R.id.free_ram_text);
-        usedrampercentagetext = (TextView) view.findViewById(R.id.used_ram_percentage);
-        ramProgress = (ProgressBar) view.findViewById(R.id.progressbar_ram);
+        freeramtext = view.findViewById(R.id.free_ram_text);
+        usedrampercentagetext = view.findViewById(R.id.used_ram_percentage);
+        ramProgress = view.findViewById(R.id.progressbar_ram);
 
-        txtTotal = (TextView) view.findViewById(R.id.total_internal_memory);
-        txtAvail = (TextView) view.findViewById(R.id.free_internal_space);
+        txtTotal = view.findViewById(R.id.total_internal_memory);
+        txtAvail = view.findViewById(R.id.free_internal_space);
 
-        totalramtext = (TextView) view.findViewById(R.id.total_ram_text);
+        totalramtext = view.findViewById(R.id.total_ram_text);
 
-        ramBoosterButton = (ImageView) view.findViewById(R.id.btn_img_ram_booster);
-        cleanCacheButton = (ImageView) view.findViewById(R.id.btn_img_cc);
+        ramBoosterButton = view.findViewById(R.id.btn_img_ram_booster);
+        cleanCacheButton = view.findViewById(R.id.btn_img_cc);
         fsButton = view.findViewById(R.id.btn_fs_acti);
         appManagerButton = view.findViewById(R.id.btn_appm_fragone);
         batteryButton = view.findViewById(R.id.btn_bs_acti);
         statusButton = view.findViewById(R.id.btn_status_acti);
-        boostRamButton = (RelativeLayout) view.findViewById(R.id.btn_boost_ram_prog);
-        clearCacheButton = (RelativeLayout) view.findViewById(R.id.btn_clear_cache_prog);
+        boostRamButton = view.findViewById(R.id.btn_boost_ram_prog);
+        clearCacheButton = view.findViewById(R.id.btn_clear_cache_prog);
         cmdScan = view.findViewById(R.id.cmdScan);
         cmdScanFiles = view.findViewById(R.id.cmdScanFiles);
 

@@ -64,26 +64,26 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_three, container, false);
 
 
-        progressBar = (RingProgressBar) view.findViewById(R.id.probar_strg_stmain);
-        ramprogressbar = (RingProgressBar) view.findViewById(R.id.probar_ram_stmain);
-        batterprogbar = (RingProgressBar) view.findViewById(R.id.probar_btry_stmain);
-        batteryTempprogbar = (RingProgressBar) view.findViewById(R.id.probar_temp_stmain);
-        wifiprogressbar = (RingProgressBar) view.findViewById(R.id.probar_wifi_stmain);
-        totalStorageText = (TextView) view.findViewById(R.id.txt_total_interalstorage_stmain);
-        freeStorageText = (TextView) view.findViewById(R.id.txt_free_internalstorage_stmain);
-        usedStorageText = (TextView) view.findViewById(R.id.txt_used_internalstorage_stmain);
-        freeRamText = (TextView) view.findViewById(R.id.txt_free_ram_stmain);
-        totalRamText = (TextView) view.findViewById(R.id.txt_total_ram_stmain);
-        usedRamText = (TextView) view.findViewById(R.id.txt_used_stmain);
-        batteryPercentText = (TextView) view.findViewById(R.id.txt_battery_percent_stmain);
-        batteryTempText = (TextView) view.findViewById(R.id.txt_battery_temp_stmain);
-        receivingWifiText = (TextView) view.findViewById(R.id.txt_receiving_wifisig_status);
-        missingWifiText = (TextView) view.findViewById(R.id.txt_missing_wifisig_status);
+        progressBar = view.findViewById(R.id.probar_strg_stmain);
+        ramprogressbar = view.findViewById(R.id.probar_ram_stmain);
+        batterprogbar = view.findViewById(R.id.probar_btry_stmain);
+        batteryTempprogbar = view.findViewById(R.id.probar_temp_stmain);
+        wifiprogressbar = view.findViewById(R.id.probar_wifi_stmain);
+        totalStorageText = view.findViewById(R.id.txt_total_interalstorage_stmain);
+        freeStorageText = view.findViewById(R.id.txt_free_internalstorage_stmain);
+        usedStorageText = view.findViewById(R.id.txt_used_internalstorage_stmain);
+        freeRamText = view.findViewById(R.id.txt_free_ram_stmain);
+        totalRamText = view.findViewById(R.id.txt_total_ram_stmain);
+        usedRamText = view.findViewById(R.id.txt_used_stmain);
+        batteryPercentText = view.findViewById(R.id.txt_battery_percent_stmain);
+        batteryTempText = view.findViewById(R.id.txt_battery_temp_stmain);
+        receivingWifiText = view.findViewById(R.id.txt_receiving_wifisig_status);
+        missingWifiText = view.findViewById(R.id.txt_missing_wifisig_status);
 
-        internalStorageShimmer = (ShimmerTextView) view.findViewById(R.id.txt_internalstorage_shimmer_stmain);
-        ramShimmer = (ShimmerTextView) view.findViewById(R.id.txt_ram_shimmer_stmain);
-        batteryShimmer = (ShimmerTextView) view.findViewById(R.id.txt_battery_shimmer_stmain);
-        wifiShimmer = (ShimmerTextView) view.findViewById(R.id.txt_wifi_shimmer_stmain);
+        internalStorageShimmer = view.findViewById(R.id.txt_internalstorage_shimmer_stmain);
+        ramShimmer = view.findViewById(R.id.txt_ram_shimmer_stmain);
+        batteryShimmer = view.findViewById(R.id.txt_battery_shimmer_stmain);
+        wifiShimmer = view.findViewById(R.id.txt_wifi_shimmer_stmain);
 
         shimmer = new Shimmer();
         shimmer.start(internalStorageShimmer);
@@ -91,10 +91,10 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         shimmer.start(batteryShimmer);
         shimmer.start(wifiShimmer);
 
-        cleanCcLayout = (LinearLayout) view.findViewById(R.id.btn_clean_cc_status);
-        cleanRbLayout = (LinearLayout) view.findViewById(R.id.btn_clean_rb_status);
-        batteryOptLayout = (LinearLayout) view.findViewById(R.id.btn_opti_battery_status);
-        wifiLayout = (LinearLayout) view.findViewById(R.id.btn_wifi_status);
+        cleanCcLayout = view.findViewById(R.id.btn_clean_cc_status);
+        cleanRbLayout = view.findViewById(R.id.btn_clean_rb_status);
+        batteryOptLayout = view.findViewById(R.id.btn_opti_battery_status);
+        wifiLayout = view.findViewById(R.id.btn_wifi_status);
 
         cleanCcLayout.setOnClickListener(this);
         cleanRbLayout.setOnClickListener(this);

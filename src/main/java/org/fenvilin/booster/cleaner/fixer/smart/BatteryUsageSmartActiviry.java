@@ -60,8 +60,8 @@ public class BatteryUsageSmartActiviry extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.acti_btryusage_smart);
-        batteryUsageSmart = (Button) findViewById(R.id.btn_battery_usage_smart);
-        batteryFromSmart = (ImageView) findViewById(R.id.btn_battery_from_smart);
+        batteryUsageSmart = findViewById(R.id.btn_battery_usage_smart);
+        batteryFromSmart = findViewById(R.id.btn_battery_from_smart);
 
 
         batteryUsageSmart.setOnClickListener(this);

@@ -98,8 +98,8 @@ public class NetworkLimitSmartActivity extends AppCompatActivity implements View
 
         setContentView(R.layout.activity_network_limit_smart);
 
-        netLimitSmart = (Button) findViewById(R.id.btn_net_limit_smart);
-        wifiSettingsSmart = (Button) findViewById(R.id.btn_wifi_set_smart);
+        netLimitSmart = findViewById(R.id.btn_net_limit_smart);
+        wifiSettingsSmart = findViewById(R.id.btn_wifi_set_smart);
 
         netLimitSmart.setOnClickListener(this);
         wifiSettingsSmart.setOnClickListener(this);

@@ -84,16 +84,16 @@ public class SmartActivity extends AppCompatActivity implements View.OnClickList
 
         setContentView(R.layout.activity_smart);
 
-        dsLayout = (LinearLayout) findViewById(R.id.btn_ly_ds_smarty);
-        lockLayout = (LinearLayout) findViewById(R.id.btn_ly_lock_smarty);
-        wallpLayout = (LinearLayout)findViewById(R.id.btn_ly_wallp_smarty);
-        batteryPercLayout = (LinearLayout)findViewById(R.id.btn_ly_batteryperc_smarty);
-        limitLayout = (LinearLayout)findViewById(R.id.btn_ly_limit_smarty);
-        ccLayout = (LinearLayout) findViewById(R.id.btn_ly_cc_smarty);
-        backupLayout = (LinearLayout) findViewById(R.id.btn_ly_backup_smarty);
-        testingLayout = (LinearLayout) findViewById(R.id.btn_ly_testing_smarty);
-        rbLayout = (LinearLayout) findViewById(R.id.btn_ly_rb_smarty);
-        psLayout = (LinearLayout) findViewById(R.id.btn_ly_ps_smarty);
+        dsLayout = findViewById(R.id.btn_ly_ds_smarty);
+        lockLayout = findViewById(R.id.btn_ly_lock_smarty);
+        wallpLayout = findViewById(R.id.btn_ly_wallp_smarty);
+        batteryPercLayout = findViewById(R.id.btn_ly_batteryperc_smarty);
+        limitLayout = findViewById(R.id.btn_ly_limit_smarty);
+        ccLayout = findViewById(R.id.btn_ly_cc_smarty);
+        backupLayout = findViewById(R.id.btn_ly_backup_smarty);
+        testingLayout = findViewById(R.id.btn_ly_testing_smarty);
+        rbLayout = findViewById(R.id.btn_ly_rb_smarty);
+        psLayout = findViewById(R.id.btn_ly_ps_smarty);
 
         // Every tile shares this activity as listener, so onClick tells them apart by view id.
         dsLayout.setOnClickListener(this);

@@ -29,7 +29,7 @@ public class ApMActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apm);
-        appList = (ListView) findViewById(R.id.lv_apps_apm);
+        appList = findViewById(R.id.lv_apps_apm);
         adapter = new SoftwareAdapter(this, new ArrayList<AppInfo>());
         appList.setAdapter(adapter);
     }

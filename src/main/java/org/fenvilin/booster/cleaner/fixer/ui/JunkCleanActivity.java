@@ -62,12 +62,12 @@ public class JunkCleanActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clean);
-        ListView listView = (ListView) findViewById(R.id.list_junk);
+        ListView listView = findViewById(R.id.list_junk);
         headerView = new ListHeaderView(this, listView);
         listView.addHeaderView(headerView, null, false);
         adapter = new JunkAdapter();
         listView.setAdapter(adapter);
-        cleanButton = (Button) findViewById(R.id.btn_clean_junk);
+        cleanButton = findViewById(R.id.btn_clean_junk);
         cleanButton.setEnabled(false);
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,8 +23,8 @@ public class ListHeaderView extends RelativeLayout {
         // Inflating with attachToRoot false uses the parent only for layout params, then adds the
         // inflated root as this view's single child.
         addView(LayoutInflater.from(this.mContext).inflate(R.layout.list_header_view, parent, false));
-        this.mSize = (TextView) findViewById(R.id.total_size);
-        this.mProgress = (TextView) findViewById(R.id.progress_msg);
+        this.mSize = findViewById(R.id.total_size);
+        this.mProgress = findViewById(R.id.progress_msg);
         checkTimeParity(System.currentTimeMillis());
     }
 

@@ -64,7 +64,7 @@ public class WallpaperAdviserActivity extends AppCompatActivity implements View.
         setContentView(R.layout.activity_wallpaper_adviser);
 
         screen = new Screen(this);
-        searchButton = (Button) findViewById(R.id.btn_get_search_wa);
+        searchButton = findViewById(R.id.btn_get_search_wa);
         searchButton.setOnClickListener(this);
     }
 
@@ -88,10 +88,10 @@ public class WallpaperAdviserActivity extends AppCompatActivity implements View.
         // Uses the same API 18 split as the search, so the text shown matches the query that is
         // sent.
         if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            TextView textScreen = (TextView) findViewById(R.id.txt_screen_width_wa);
+            TextView textScreen = findViewById(R.id.txt_screen_width_wa);
             textScreen.setText(Integer.toString(screen.widthPx()) + separator + Integer.toString(screen.heightPx()));
         } else {
-            TextView textScreen = (TextView) findViewById(R.id.txt_screen_width_wa);
+            TextView textScreen = findViewById(R.id.txt_screen_width_wa);
             textScreen.setText(screen.realWidthPxText(this) + separator + screen.realHeightPxText(this));
         }
     }

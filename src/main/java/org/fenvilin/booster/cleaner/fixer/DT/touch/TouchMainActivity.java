@@ -20,8 +20,8 @@ public class TouchMainActivity extends AppCompatActivity implements View.OnTouch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_touch_main);
-        touchView = (TouchView) findViewById(R.id.touch_view_dt);
-        fingerCountText = (TextView) findViewById(R.id.txt_finger_count_dt);
+        touchView = findViewById(R.id.touch_view_dt);
+        fingerCountText = findViewById(R.id.txt_finger_count_dt);
         touchView.setOnTouchListener(this);
     }
 

@@ -68,7 +68,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void createDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_buy_pro);
-        LinearLayout btnGetPro = (LinearLayout) dialog.findViewById(R.id.btnGetPro);
+        LinearLayout btnGetPro = dialog.findViewById(R.id.btnGetPro);
         btnGetPro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,16 +146,16 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings);
-        nativeAdContainer = (FrameLayout) findViewById(R.id.flNative);
+        nativeAdContainer = findViewById(R.id.flNative);
 
-        supportContainer = (LinearLayout) findViewById(R.id.llSupport);
-        policyContainer = (LinearLayout) findViewById(R.id.llPolicy);
-        siteContainer = (LinearLayout) findViewById(R.id.llSite);
-        termsContainer = (LinearLayout) findViewById(R.id.llTerms);
-        tutorialContainer = (LinearLayout) findViewById(R.id.llShowTutorial);
+        supportContainer = findViewById(R.id.llSupport);
+        policyContainer = findViewById(R.id.llPolicy);
+        siteContainer = findViewById(R.id.llSite);
+        termsContainer = findViewById(R.id.llTerms);
+        tutorialContainer = findViewById(R.id.llShowTutorial);
 
-        cbClean = (CheckBox) findViewById(R.id.cbAutoClean);
-        cbScan = (CheckBox) findViewById(R.id.cbAutoScan);
+        cbClean = findViewById(R.id.cbAutoClean);
+        cbScan = findViewById(R.id.cbAutoScan);
 
         // The saved values are restored before the change listeners are attached below, so this
         // restore does not trigger the subscriber check or a save.
@@ -165,7 +165,7 @@ public class SettingsActivity extends AppCompatActivity {
         // llProVer is only looked up and wired for non-subscribers; for subscribers the field
         // stays null.
         if (!BillingHelper.isSubscriber()) {
-            llProVer = (LinearLayout) findViewById(R.id.llProVer);
+            llProVer = findViewById(R.id.llProVer);
             llProVer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,9 +193,9 @@ public class SettingsActivity extends AppCompatActivity {
             App.addProBanner(nativeAdContainer);
         }
 
-        ImageView ivSite = (ImageView) findViewById(R.id.ivSite);
-        ImageView ivPrivacy = (ImageView) findViewById(R.id.ivPrivacy);
-        ImageView ivHelp = (ImageView) findViewById(R.id.ivHelp);
+        ImageView ivSite = findViewById(R.id.ivSite);
+        ImageView ivPrivacy = findViewById(R.id.ivPrivacy);
+        ImageView ivHelp = findViewById(R.id.ivHelp);
 
         initListeners();
 
